@@ -1,0 +1,27 @@
+package rm.mx.proceso.ui.search
+
+import android.content.Context
+import android.view.View
+import rm.mx.proceso.rest.model.Rss
+import rm.mx.proceso.ui.AbstractListAdapter
+import rm.mx.proceso.ui.news.INewsItem
+import rm.mx.proceso.ui.news.NewsItemView
+
+class SearchAdapter(
+		val context: Context
+) : AbstractListAdapter<Rss.Item>() {
+
+	override fun buildView(position: Int): View {
+		return NewsItemView.newInstance(context)
+	}
+
+	/**
+	 * Views that are not INewsItem stay unbound; a null or non-Rss.Item item throws on the cast.
+	 */
+	override fun bindView(view: View, item: Any?) {
+		if (view is INewsItem) {
+			view.bind(item = item as Rss.Item)
+		}
+	}
+
+}
