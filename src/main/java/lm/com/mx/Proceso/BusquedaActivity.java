@@ -111,6 +111,7 @@ public class BusquedaActivity extends MenuPrincipalActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				ViewTools.vaciarLayout(news);
 				if (noticias != null) {
 					for (Noticia n : noticias) {
 						news.addView(Noticias.crearNoticia(context, news, n));

@@ -97,10 +97,11 @@ public class CategoriaActivity extends MenuPrincipalActivity {
         
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu);
-        // Extras are required here: the category and page come only from the launching intent.
+        // Extras are required here: the category comes only from the launching intent; without a
+        // page it starts at page 1.
         bundle = this.getIntent().getExtras();
         categoria = bundle.getString("categoria");
-		pagina = bundle.getInt("pagina");
+		pagina = bundle.getInt("pagina", 1);
         context = this;
         // Both initialisers must run before isOnline, since the branches below use the buttons and
         // layouts they look up.

@@ -29,6 +29,7 @@ import lm.com.mx.Proceso.Tools.ViewTools;
 public class MenuActivity extends Activity {
     
 	 private List<Noticia> noticias;
+	 private List<Noticia> tweets;
 	 boolean twitt = false;
 	 Context context;
 	 Handler handler;
@@ -60,27 +61,29 @@ public class MenuActivity extends Activity {
 
 	 
 	 /**
-	  * The thread started here does nothing. The method then replaces the shared handler with one
-	  * that redraws the news list, and it also leaves the tweets dialog open, because noticias is
-	  * usually already set.
+	  * Fetches the timeline off the main thread, then replaces the shared handler with one that
+	  * fills the timeline panel and closes the tweets dialog.
 	  */
 	 private void inicializarTweets(){
 		 
 		 new Thread(new Runnable(){
 				public void run(){
+					NoticiasRssParserSax parserT = new NoticiasRssParserSax("http://media-feeds.example/twitter/timeline.xml");
+					tweets = parserT.parse(parserT.getInputStream());
+					handler.sendEmptyMessage(0);
 	        }
 			}).start();
 		 
 		 handler = new Handler() {
 	           public void handleMessage(Message msg) {
 	               super.handleMessage(msg);
-	               if(noticias!=null){
-	               for(Noticia n: noticias){
-	            	   news.addView(Noticias.crearNoticia(context, news, n));
+	               if(tweets!=null){
+	               for(Noticia n: tweets){
+	            	   barratwitter.addView(Noticias.crearTweet(context, barratwitter, n));
 	   				View v = new View(context);
 	   				v.setBackgroundColor(Color.GRAY);
 	   				v.setMinimumHeight(2);
-	   				news.addView(v);
+	   				barratwitter.addView(v);
 	               }
 	   			p.dismiss();
 

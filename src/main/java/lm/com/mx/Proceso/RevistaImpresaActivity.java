@@ -81,16 +81,6 @@ public class RevistaImpresaActivity extends MenuPrincipalActivity{
 		inicializarBotonesPrincipales(); 
 		inicializarBotones();
 		
-		boolean connected = SharedPreferencesTools.getConnectedAccount(context, "connectedProceso");
-		if (connected) {
-			String url_noticia = "http://app.news.example/portada/catalogo/"+pagina.toString();
-			parser = new PortadasRssParserSax(url_noticia);
-			portadas = parser.parse(parser.getInputStream());	
-			inicializarTweets();
-		}else{
-			p.dismiss();
-		}
-
 		handler3 = new Handler(){
 			@Override
 			public void handleMessage(Message msg){
@@ -156,6 +146,16 @@ public class RevistaImpresaActivity extends MenuPrincipalActivity{
 				
 			}
 		};
+
+		boolean connected = SharedPreferencesTools.getConnectedAccount(context, "connectedProceso");
+		if (connected) {
+			String url_noticia = "http://app.news.example/portada/catalogo/"+pagina.toString();
+			parser = new PortadasRssParserSax(url_noticia);
+			portadas = parser.parse(parser.getInputStream());	
+			inicializarTweets();
+		}else{
+			p.dismiss();
+		}
 	}
 	
 	

@@ -70,7 +70,7 @@ class SplashActivity : AppCompatActivity(), Callback<String> {
 
         // The cover URL arrives asynchronously through success or failure; every path ends in
         // startNext.
-        TextClient.getService().getCoverImage(this)
+        TextClient.service.getCoverImage(this)
 
     }
 

@@ -62,7 +62,7 @@ class LoginActivity : BackActivity(R.layout.activity_login), Callback<String> {
 
     override fun onResume() {
         super.onResume()
-        trackScreen(this, R.string.login)
+        trackScreen(R.string.login)
     }
 
     private fun validate(): Boolean {
@@ -82,7 +82,7 @@ class LoginActivity : BackActivity(R.layout.activity_login), Callback<String> {
 
     override fun success(t: String?, response: Response?) {
         if (t == null) {
-            logWTF(this@LoginActivity, "Login response was null")
+            logWTF("Login response was null")
         } else {
             // A body of "0" means the credentials were rejected; any other non-null body is kept
             // as the account token.
@@ -91,7 +91,7 @@ class LoginActivity : BackActivity(R.layout.activity_login), Callback<String> {
                 else -> {
                     val b = Bundle()
                     b.put(AccountAuthenticator.DATA_TOKEN, t)
-                    addAccountExplicitly(this@LoginActivity, mUser.string, mPass.string, b)
+                    addAccountExplicitly(mUser.string, mPass.string, b)
                     finish()
                 }
             }

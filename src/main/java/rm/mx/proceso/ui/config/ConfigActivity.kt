@@ -13,7 +13,7 @@ import rm.mx.proceso.account.addAccount
 import rm.mx.proceso.account.getAccountsByType
 import rm.mx.proceso.account.isAccountAdded
 import rm.mx.proceso.ui.BackActivity
-import rm.mx.proceso.utils.getAccountManager
+import rm.mx.proceso.utils.accountManager
 import rm.mx.proceso.utils.trackScreen
 
 class ConfigActivity : BackActivity(R.layout.activity_config) {
@@ -27,8 +27,8 @@ class ConfigActivity : BackActivity(R.layout.activity_config) {
         mLogin.setOnClickListener {
             Thread {
                 addAccount(accountType  = AccountAuthenticator.ACCOUNT_TYPE,
-                        onAccountAdded = {mLogin.isEnabled = try {
-                            !isAccountAdded(it)
+                        callback = {mLogin.isEnabled = try {
+                            !it.isAccountAdded
                         } catch (e: Exception) {
                             e.printStackTrace()
                             true
@@ -38,8 +38,8 @@ class ConfigActivity : BackActivity(R.layout.activity_config) {
         mLogout.setOnClickListener {
             // Removes every account of this type, not just the first, before the buttons are
             // refreshed.
-            for (account in getAccountManager().getAccountsByType(AccountAuthenticator.ACCOUNT_TYPE)) {
-                getAccountManager().removeAccountExplicitly(account)
+            for (account in accountManager.getAccountsByType(AccountAuthenticator.ACCOUNT_TYPE)) {
+                accountManager.removeAccountExplicitly(account)
             }
             refreshAccount()
         }

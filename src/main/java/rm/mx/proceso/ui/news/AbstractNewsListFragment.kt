@@ -60,8 +60,8 @@ abstract class AbstractNewsListFragment : Fragment(), Callback<Rss> {
         }
         mList.emptyView = mEmpty
         (mList as? PagingListView)?.let {
-            it.setOnEndListener({ requestNextPage() })
-            it.setEndReached(!paging)
+            it.onEndListener = { requestNextPage() }
+            it.endReached = !paging
         }
         mList.setOnItemClickListener { parent, view, position, id ->
             val item = parent.getItemAtPosition(position)
@@ -83,7 +83,7 @@ abstract class AbstractNewsListFragment : Fragment(), Callback<Rss> {
         mSwipe?.setOnRefreshListener {
             mAdapter.clear()
             mPage = 1
-            (mList as? PagingListView)?.setEndReached(if (paging) false else true)
+            (mList as? PagingListView)?.endReached = if (paging) false else true
             requestNextPage()
         }
     }

@@ -49,7 +49,7 @@ class FirstNewsItemView : LinearLayout, INewsItem {
     }
 
     override fun reset() {
-        reset(mImage)
+        mImage.reset()
     }
 
     override fun bind(item: Rss.Item) {

@@ -33,7 +33,7 @@ class NewsAdapter(val context: Context) : AbstractListAdapter<Rss.Item>() {
 			if (position == FIRST) FirstNewsItemView.newInstance(context)
 			else NewsItemView.newInstance(context)
 
-	override fun bindView(view: View, item: Any?) {
+	override fun bindView(view: View, item: Rss.Item) {
 		if (view is INewsItem)
 			view.bind(item as Rss.Item)
 	}

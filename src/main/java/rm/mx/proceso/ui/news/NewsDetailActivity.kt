@@ -26,13 +26,13 @@ class NewsDetailActivity : BackActivity(R.layout.activity_news_detail) {
     }
 
     override val mToolbar: Toolbar by bindView(R.id.toolbar)
-    private val newsTitle: String by bindOptionalExtra(TITLE)
-    private val date: Date by bindOptionalExtra(DATE)
-    private val author: String by bindOptionalExtra(AUTHOR)
-    private val content: String by bindOptionalExtra(CONTENT)
-    private val image: String by bindOptionalExtra(IMAGE)
-    private val url: String by bindOptionalExtra(URL)
-    private val extract: String by bindOptionalExtra(EXTRACT)
+    private val newsTitle: String? by bindOptionalExtra(TITLE)
+    private val date: Date? by bindOptionalExtra(DATE)
+    private val author: String? by bindOptionalExtra(AUTHOR)
+    private val content: String? by bindOptionalExtra(CONTENT)
+    private val image: String? by bindOptionalExtra(IMAGE)
+    private val url: String? by bindOptionalExtra(URL)
+    private val extract: String? by bindOptionalExtra(EXTRACT)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -33,18 +33,18 @@ class NewsDetailFragment : Fragment() {
     val mMinText by lazy(LazyThreadSafetyMode.NONE) { activity.resources.getDimensionPixelSize(R.dimen.txt_min) }
     val mMaxText by lazy(LazyThreadSafetyMode.NONE) { activity.resources.getDimensionPixelSize(R.dimen.txt_max) }
 
-    val mTitleView by bindView<TextView>(this, R.id.title)
-    val mAuthorView by bindView<TextView>(this, R.id.author)
-    val mContentView by bindView<TextView>(this, R.id.content)
-    val mImageView by bindView<ImageView>(this, R.id.image)
+    val mTitleView by bindView<TextView>(R.id.title)
+    val mAuthorView by bindView<TextView>(R.id.author)
+    val mContentView by bindView<TextView>(R.id.content)
+    val mImageView by bindView<ImageView>(R.id.image)
 
-    val title by bindOptionalArg<String>(this, TITLE)
-    val date by bindOptionalArg<Date>(this, DATE)
-    val author by bindOptionalArg<String>(this, AUTHOR)
-    val content by bindOptionalArg<String>(this, CONTENT)
-    val image by bindOptionalArg<String>(this, IMAGE)
-    val url by bindOptionalArg<String>(this, URL)
-    val extract by bindOptionalArg<String>(this, EXTRACT)
+    val title by bindOptionalArg<String>(TITLE)
+    val date by bindOptionalArg<Date>(DATE)
+    val author by bindOptionalArg<String>(AUTHOR)
+    val content by bindOptionalArg<String>(CONTENT)
+    val image by bindOptionalArg<String>(IMAGE)
+    val url by bindOptionalArg<String>(URL)
+    val extract by bindOptionalArg<String>(EXTRACT)
 
     var storedRss: StoredRss by Delegates.notNull()
     var stored: Boolean by Delegates.notNull()

@@ -83,15 +83,15 @@ class NewsListFragment : AbstractNewsListFragment() {
                 // loadFun is set here rather than restored from arguments, so a fragment recreated
                 // by the system after process death gets no loader from this path.
                 loadFun = when (section) {
-                    NATIONAL -> { call, page -> RssClient.getService().getNational(page, call) }
-                    NARC -> { call, page -> RssClient.getService().getNarc(page, call) }
-                    SPECIAL -> { call, page -> RssClient.getService().getSpecial(page, call) }
-                    ANALYSIS -> { call, page -> RssClient.getService().getAnalysis(page, call) }
-                    INTERNATIONAL -> { call, page -> RssClient.getService().getInternational(page, call) }
-                    CULTURE -> { call, page -> RssClient.getService().getCulture(page, call) }
-                    SPORTS -> { call, page -> RssClient.getService().getSports(page, call) }
+                    NATIONAL -> { call, page -> RssClient.service.getNational(page, call) }
+                    NARC -> { call, page -> RssClient.service.getNarc(page, call) }
+                    SPECIAL -> { call, page -> RssClient.service.getSpecial(page, call) }
+                    ANALYSIS -> { call, page -> RssClient.service.getAnalysis(page, call) }
+                    INTERNATIONAL -> { call, page -> RssClient.service.getInternational(page, call) }
+                    CULTURE -> { call, page -> RssClient.service.getCulture(page, call) }
+                    SPORTS -> { call, page -> RssClient.service.getSports(page, call) }
                     // The cover feed is not paged
-                    else -> { call, _ -> RssClient.getService().getCover(call) }
+                    else -> { call, _ -> RssClient.service.getCover(call) }
                 }
             }
     }

@@ -17,7 +17,7 @@ import rm.mx.proceso.ui.AbstractListAdapter
 import rm.mx.proceso.ui.account.LoginActivity
 import rm.mx.proceso.ui.news.AbstractNewsListFragment
 import rm.mx.proceso.utils.bindArg
-import rm.mx.proceso.utils.getAccountManager
+import rm.mx.proceso.utils.accountManager
 import rm.mx.proceso.utils.put
 
 class PrintListFragment : AbstractNewsListFragment() {
@@ -41,13 +41,13 @@ class PrintListFragment : AbstractNewsListFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The page argument is ignored because paging is off and an issue loads as a single list.
-        setLoadFun { call: Callback<Rss>, page: Int ->
-            val mgr = getAccountManager(context)
+        loadFun = { call: Callback<Rss>, page: Int ->
+            val mgr = context.accountManager
             val account = mgr.getAccountsByType(AccountAuthenticator.ACCOUNT_TYPE).firstOrNull()
             if (account != null) {
                 // Only the first account of this type is used; its name is sent as the user for
                 // the weekly issue request.
-                RssClient.getService().getWeekly(issue, account.name, call) // Hacemos la llamada
+                RssClient.service.getWeekly(issue, account.name, call) // Hacemos la llamada
             } else {
                 // With no stored account the request is never made, so the list gets no callback
                 // and stays empty behind the dialog.

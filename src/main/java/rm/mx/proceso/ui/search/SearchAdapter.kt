@@ -18,7 +18,7 @@ class SearchAdapter(
 	/**
 	 * Views that are not INewsItem stay unbound; a null or non-Rss.Item item throws on the cast.
 	 */
-	override fun bindView(view: View, item: Any?) {
+	override fun bindView(view: View, item: Rss.Item) {
 		if (view is INewsItem) {
 			view.bind(item = item as Rss.Item)
 		}

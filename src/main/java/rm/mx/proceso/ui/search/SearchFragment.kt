@@ -43,8 +43,8 @@ class SearchFragment : AbstractNewsListFragment() {
 		// Without a query argument no load function is set.
 		if (this.query != null) {
 			// Every page request searches with the same query.
-			this.setLoadFun { call, page ->
-				val service = RssClient.getService()
+			this.loadFun = { call, page ->
+				val service = RssClient.service
 				service.search(query!!, page, call)
 			}
 		}

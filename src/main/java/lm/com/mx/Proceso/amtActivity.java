@@ -1,0 +1,9 @@
+package lm.com.mx.Proceso;
+
+import android.app.Activity;
+
+/**
+ * Base Activity of the detail screens.
+ */
+public class amtActivity extends Activity {
+}
