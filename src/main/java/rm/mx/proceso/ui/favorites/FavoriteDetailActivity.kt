@@ -31,7 +31,7 @@ class FavoriteDetailActivity : BackActivity(R.layout.activity_news_detail) {
                     arguments = Bundle().apply {
                         // Forwards the id received via the intent extra to the fragment under its
                         // own key.
-                        safePut(FavoriteDetailFragment.ID, id)
+                        safePut(FavoriteDetailFragment.ID, this@FavoriteDetailActivity.id)
                     }
                 })
                 .commit()

@@ -123,6 +123,7 @@ class FavoriteDetailFragment : Fragment() {
 
     private fun onRemoveFav() {
         storedRss.delete()
+        storedRss.id = null
         stored = false
         activity?.invalidateOptionsMenu()
     }

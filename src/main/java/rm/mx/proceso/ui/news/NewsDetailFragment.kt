@@ -153,6 +153,7 @@ class NewsDetailFragment : Fragment() {
 
     private fun onRemoveFav() {
         storedRss.delete()
+        storedRss.id = null
         stored = false
         activity?.invalidateOptionsMenu()
     }
