@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import rm.mx.proceso.ui.account.LoginActivity
+import rm.mx.proceso.utils.accountManager
 
 /**
  * Adds accounts through the login screen and hands out the token stored on each account.
@@ -31,7 +32,7 @@ class AccountAuthenticator(private val context: Context) : AbstractAccountAuthen
             Bundle().apply {
                 putString(AccountManager.KEY_ACCOUNT_NAME, account.name)
                 putString(AccountManager.KEY_ACCOUNT_TYPE, account.type)
-                putString(AccountManager.KEY_AUTHTOKEN, AccountManager.get(context).getUserData(account, DATA_TOKEN))
+                putString(AccountManager.KEY_AUTHTOKEN, context.accountManager.getUserData(account, DATA_TOKEN))
             }
 
     override fun editProperties(response: AccountAuthenticatorResponse?, accountType: String?): Bundle =
