@@ -33,6 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class FeedServer {
@@ -80,7 +81,7 @@ public final class FeedServer {
         try {
             List<String> p = new ArrayList<>();
             for (String s : ex.getRequestURI().getRawPath().split("/"))
-                if (!s.isEmpty()) p.add(URLDecoder.decode(s.replace("+", "%2B"), UTF_8));
+                if (!s.isEmpty()) p.add(URLDecoder.decode(new String(s.getBytes(ISO_8859_1), UTF_8).replace("+", "%2B"), UTF_8));
             Map<String, String> q = form(ex.getRequestURI().getRawQuery());
             q.putAll(form(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
             String key = p.isEmpty() ? "" : p.get(0).equals("twitter") || p.get(0).equals("img") ? p.get(0)

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the device's dex reader under Robolectric, which has none: a shadow of
+ * dalvik.system.DexFile for Sugar ORM, which opens the app's code path with new DexFile(path) and
+ * walks entries() to find its SugarRecord tables. Here entries() lists the classes in the class
+ * path's folders (target/classes, target/test-classes) as dotted names, each once.
+ */
 package host;
 
 import dalvik.system.DexFile;
@@ -9,12 +15,6 @@ import java.util.TreeSet;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Stand-in for the device's dex reader under Robolectric, which has none: a shadow of
- * dalvik.system.DexFile for Sugar ORM, which opens the app's code path with new DexFile(path) and
- * walks entries() to find its SugarRecord tables. Here entries() lists the classes in the class
- * path's folders (target/classes, target/test-classes) as dotted names, each once.
- */
 @Implements(value = DexFile.class, isInAndroidSdk = false)
 public class ShadowDexFile {
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the device that hosts the app: with the feed server stand-in up, it starts a screen
+ * under Robolectric (SplashActivity unless -Dscreen names another, with -Dextras=key=value,...),
+ * runs the main looper and the app's threads, follows each screen that the app opens, and prints
+ * the screen on top and the text it shows.
+ */
 package host;
 
 import android.app.Activity;
@@ -17,12 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Stand-in for the device that hosts the app: with the feed server stand-in up, it starts a screen
- * under Robolectric (SplashActivity unless -Dscreen names another, with -Dextras=key=value,...),
- * runs the main looper and the app's threads, follows each screen that the app opens, and prints
- * the screen on top and the text it shows.
- */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 

@@ -266,6 +266,11 @@ public class JobsTest {
         assertEquals("Maratón de la ciudad rompe récord de inscritos", titles(items).get(0));
         assertEquals("Senado discute ley de transparencia municipal", titles(items).get(3));
         assertTrue(screens().contains("Buscar"));
+
+        SearchActivity none = open(SearchActivity.class, intent(SearchActivity.class).putExtra("query", "xilófono"));
+        Looping.run(1000);
+        assertEquals(View.VISIBLE, none.findViewById(android.R.id.empty).getVisibility());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

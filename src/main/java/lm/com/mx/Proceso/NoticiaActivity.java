@@ -162,7 +162,7 @@ public class NoticiaActivity extends Activity{
 			title = bundle.getString("titulo");
 			news = bundle.getString("new");
 			link = bundle.getString("link");
-			category = bundle.getString("category");
+			category = bundle.getString("categoria");
 
 			news = news.replaceAll("%", "%25");
 			news = news.replaceAll("#", "%23");

@@ -248,8 +248,8 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 	    	bder = (Button) findViewById(R.id.bDer);
 	    	bizq = (Button) findViewById(R.id.bIzq);
 	    	
-	    	// Each tap moves the category strip by 50 px: this button toward the start, bizq
-	    	// toward the end.
+	    	// Each tap moves the category strip by 50 px: this button toward the end, bizq
+	    	// toward the start.
 	    	bder.setOnClickListener(new OnClickListener() 
 			{
 			    @Override
@@ -257,7 +257,7 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 			    {
 			    	categoriasScrollView
 			    	.scrollTo(categoriasScrollView
-						.getScrollX() - 50,
+						.getScrollX() + 50,
 			    		categoriasScrollView
 						.getScrollX());
 			    }
@@ -270,7 +270,7 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 			    {
 			    	categoriasScrollView
 			    	.scrollTo(categoriasScrollView
-						.getScrollX() + 50,
+						.getScrollX() - 50,
 			    		categoriasScrollView
 						.getScrollX());
 			    }

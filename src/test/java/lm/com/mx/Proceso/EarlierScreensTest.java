@@ -180,6 +180,7 @@ public class EarlierScreensTest {
         assertEquals("La noticia ya existe", message());
         assertEquals(1, SharedPreferencesTools.cantidadFavoritos(n));
         assertTrue(SharedPreferencesTools.getNoticia("Noticias1", n).startsWith("Congreso aprueba reforma al servicio de agua,,,Marta Quiroga,,,<p>"));
+        assertTrue(SharedPreferencesTools.getNoticia("Noticias1", n).endsWith(",,,nacional,,,"));
 
         n.findViewById(R.id.bFacebook).performClick();
         assertTrue(ShadowLog.getLogsForTag("Facebook").stream().anyMatch(l -> l.msg.startsWith("Dialog feed completed")));
@@ -222,6 +223,7 @@ public class EarlierScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w200dp")
     public void printedCoversByPageOpenAnIssueWithBanner() {
         SharedPreferencesTools.setConnectedAccount(true, "connectedProceso", app);
         SharedPreferencesTools.setUserAccount("lector", "userProceso", app);
@@ -243,6 +245,8 @@ public class EarlierScreensTest {
                 "Los Halcones ganan el clásico regional")));
         assertEquals(View.VISIBLE, i.findViewById(R.id.bannerLayout).getVisibility());
         assertNotNull(((ImageView) i.findViewById(R.id.bannerImage)).getDrawable());
+        i.findViewById(R.id.bDer).performClick();
+        assertEquals(50, i.findViewById(R.id.secciones).getScrollX());
     }
 
     @Test

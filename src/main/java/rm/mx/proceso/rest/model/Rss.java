@@ -30,7 +30,7 @@ public class Rss {
     /**
      * Items are read from inside channel, each directly under it with no wrapping element.
      */
-    @ElementList(inline = true)
+    @ElementList(inline = true, required = false)
     @Path("channel")
     public List<Item> item;
 }

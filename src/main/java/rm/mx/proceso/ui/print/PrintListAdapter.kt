@@ -13,8 +13,7 @@ class PrintListAdapter(val context: Context) : AbstractListAdapter<Rss.Item>() {
     override fun buildView(position: Int): View = NewsItemView.newInstance(context)
 
     override fun bindView(view: View, item: Rss.Item) {
-        // Views not implementing INewsItem stay unbound. The cast throws when item is null or not
-        // an Rss.Item.
+        // Views not implementing INewsItem stay unbound.
         if (view is INewsItem) view.bind(item as Rss.Item)
     }
 

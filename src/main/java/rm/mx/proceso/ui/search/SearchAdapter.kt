@@ -16,7 +16,7 @@ class SearchAdapter(
 	}
 
 	/**
-	 * Views that are not INewsItem stay unbound; a null or non-Rss.Item item throws on the cast.
+	 * Views that are not INewsItem stay unbound.
 	 */
 	override fun bindView(view: View, item: Rss.Item) {
 		if (view is INewsItem) {
