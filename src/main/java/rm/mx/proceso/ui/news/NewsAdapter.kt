@@ -35,7 +35,7 @@ class NewsAdapter(val context: Context) : AbstractListAdapter<Rss.Item>() {
 
 	override fun bindView(view: View, item: Rss.Item) {
 		if (view is INewsItem)
-			view.bind(item as Rss.Item)
+			view.bind(item)
 	}
 
 }

@@ -14,7 +14,7 @@ class PrintListAdapter(val context: Context) : AbstractListAdapter<Rss.Item>() {
 
     override fun bindView(view: View, item: Rss.Item) {
         // Views not implementing INewsItem stay unbound.
-        if (view is INewsItem) view.bind(item as Rss.Item)
+        if (view is INewsItem) view.bind(item)
     }
 
 }

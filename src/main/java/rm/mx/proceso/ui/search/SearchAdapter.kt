@@ -20,7 +20,7 @@ class SearchAdapter(
 	 */
 	override fun bindView(view: View, item: Rss.Item) {
 		if (view is INewsItem) {
-			view.bind(item = item as Rss.Item)
+			view.bind(item = item)
 		}
 	}
 
