@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,7 @@ import rm.mx.proceso.ui.print.PrintActivity;
 import rm.mx.proceso.ui.print.PrintListActivity;
 import rm.mx.proceso.ui.search.SearchActivity;
 import testing.Looping;
+import testing.Network;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,9 +66,17 @@ public class JobsTest {
             "Gobernadores piden más fondos para seguridad", "Nuevo padrón de programas sociales",
             "Senado discute ley de transparencia municipal"};
 
+    private Network network;
+
     @Before
     public void startServer() {
         FeedServer.start();
+        network = Network.install();
+    }
+
+    @After
+    public void tearDown() {
+        network.uninstall();
     }
 
     // ---- helpers ----

@@ -28,9 +28,10 @@ public class HTTPTest {
 
 	public static Bitmap downloadFile(String fileUrl) {
 		Bitmap bmImg = null;
+		HttpURLConnection conn = null;
 		try {
 			URL myFileUrl = new URL(fileUrl);
-			HttpURLConnection conn = (HttpURLConnection) myFileUrl
+			conn = (HttpURLConnection) myFileUrl
 					.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
@@ -41,6 +42,9 @@ public class HTTPTest {
 			e.printStackTrace();
 			return null;
 		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 			return bmImg;
 		}
 
@@ -91,6 +95,7 @@ public class HTTPTest {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		return (respuesta);
 
 	}
@@ -105,6 +110,7 @@ public class HTTPTest {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				is.close();

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import lm.com.mx.Class.Noticia;
+import lm.com.mx.Class.URLUTF8Encoder;
 import lm.com.mx.Proceso.Objects.Noticias;
 import lm.com.mx.Proceso.Parsers.NoticiasRssParserSax;
 import lm.com.mx.Proceso.Tools.ViewTools;
@@ -72,11 +73,11 @@ public class BusquedaActivity extends MenuPrincipalActivity {
 			public void onClick(View v) {
 				if (isOnline() == true) {
 					String abuscar = busqueda.getText().toString();
-					if (abuscar != null) {
-						String[] busqueda = abuscar.split(" ");
+					if (abuscar.trim().length() > 0) {
+						String[] busqueda = abuscar.trim().split(" +");
 						String cadenanueva = "";
 						for (String c : busqueda) {
-							cadenanueva += c + "%20";
+							cadenanueva += (cadenanueva.length() > 0 ? "%20" : "") + URLUTF8Encoder.encode(c);
 						}
 
 						link = "http://api.revista.example/busqueda/general/"
@@ -120,8 +121,8 @@ public class BusquedaActivity extends MenuPrincipalActivity {
 						v.setMinimumHeight(2);
 						news.addView(v);
 					}
-					p.dismiss();
 				}
+				p.dismiss();
 			}
 		};
 

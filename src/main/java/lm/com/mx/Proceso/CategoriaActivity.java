@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -143,7 +144,7 @@ public class CategoriaActivity extends MenuPrincipalActivity {
 			
 			@Override
 			public void handleMessage(Message msg) {
-				progressDialog = ProgressDialog.show(context, "", "Cargando Timeline...");
+				ProgressDialog progressDialog = ProgressDialog.show(context, "", "Cargando Timeline...");
 
 			
            	// A null timeline leaves the panel empty but still dismisses the dialog.
@@ -171,6 +172,7 @@ public class CategoriaActivity extends MenuPrincipalActivity {
 	        			// Clears the previous page before adding items, so repeated category taps
 	        			// do not stack results.
 	        			ViewTools.vaciarLayout(news);
+	        			progressDialog.dismiss();
 	           			if(noticias != null){
 		        			for(final Noticia n : noticias){				   
 		        				news.addView(Noticias.crearNoticia(context,news, n));
@@ -207,9 +209,8 @@ public class CategoriaActivity extends MenuPrincipalActivity {
 		        			// pick a random banner id between 1 and the number of banners
 		            	   	int cantidadbanners = banners.size();
 		                    Random r = new Random();
-		            	   	// nextInt(n + 1) gives 0..n; 0 is folded to 1, so the result lands in
-		            	   	// 1..n. With no banners it ends at 0.
-		            	   	Integer bannerNum = r.nextInt(cantidadbanners + 1);
+		            	   	// nextInt(n) + 1 gives 1..n, each as often. With no banners it ends at 0.
+		            	   	Integer bannerNum = r.nextInt(Math.max(cantidadbanners, 1)) + 1;
 		                    if(bannerNum.intValue() == 0){
 		                    	bannerNum = 1;
 		                    }
@@ -219,7 +220,17 @@ public class CategoriaActivity extends MenuPrincipalActivity {
 		            	   	for(final Banner b:banners){
 		            	   		// Banner ids must be numeric strings, or parseInt throws here.
 		            	   		if(Integer.parseInt(b.getId()) == bannerNum.intValue()){
-		            				bannerImage.setImageBitmap(HTTPTest.downloadFile(b.getImage()));
+		            				// The image is downloaded on its own thread and shown once it arrives.
+		            				new Thread(new Runnable() {
+		            					public void run() {
+		            						final Bitmap imagen = HTTPTest.downloadFile(b.getImage());
+		            						bannerImage.post(new Runnable() {
+		            							public void run() {
+		            								bannerImage.setImageBitmap(imagen);
+		            							}
+		            						});
+		            					}
+		            				}).start();
 		            				bannerImage.setOnClickListener(new OnClickListener() {
 		        						public void onClick(View v) {
 											// An empty link makes the banner inert when tapped.
@@ -234,9 +245,6 @@ public class CategoriaActivity extends MenuPrincipalActivity {
 		            				break;
 		            	   		}
 		            	   	}
-		           			// Only dismissed when the news list is non-null; a null list leaves
-		           			// the dialog showing.
-		           			progressDialog.dismiss();
 		           			// hide the banner after five seconds
 		       			    new Thread(new Runnable() {
 							    public void run() {

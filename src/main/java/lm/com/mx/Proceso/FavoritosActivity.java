@@ -112,7 +112,7 @@ public class FavoritosActivity extends MenuPrincipalActivity{
 	            	   if(!noti.equals(""))
 	            	   {
 	            	   // Cada favorito se guarda como titulo,,,autor,,,descripcion
-	            	   String[] notiparse = noti.split(",,,");
+	            	   String[] notiparse = noti.split(",,,", -1);
 	            	   final Noticia n = new Noticia();
 	            	   n.setTitle(notiparse[0]);
 	            	   n.setAuthor(notiparse[1]);

@@ -127,29 +127,37 @@ public class LoginActivity extends MenuPrincipalActivity {
 		bLogin.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
 				procesoLog.setVisibility(View.INVISIBLE);
-				// The login request runs on the main thread, and a successful response must be
-				// exactly "1\n", trailing newline included.
-				respuesta = HTTPTest.loginProceso(uP.getText().toString(),pP.getText().toString());
-				if(respuesta.equals("1\n")){
+				// The login request runs on its own thread and its answer is read back on the main
+				// thread; a successful response must be exactly "1\n", trailing newline included,
+				// and no response at all counts as a failed login.
+				final String usuario = uP.getText().toString(), clave = pP.getText().toString();
+				new Thread(new Runnable() {
+					public void run() {
+						respuesta = HTTPTest.loginProceso(usuario, clave);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if("1\n".equals(respuesta)){
 					
-					ProcesoConnected.setText("Conectado");
-					SharedPreferencesTools.setConnectedAccount(true, "connectedProceso", context);
-					// The user name is URL-encoded as UTF-8 before it is stored.
-					SharedPreferencesTools.setUserAccount(URLUTF8Encoder.encode(uP.getText().toString()), "userProceso", context);
-					Intent i = new Intent(context, RevistaImpresaActivity.class);
-					Bundle bundle = new Bundle();
-					bundle.putString("categoria","catalogo");
-					bundle.putInt("pagina",1);
-					i.putExtras(bundle);
-					startActivity(i);
-					finish();
-				}
-				else{
-					 ProcesoConnected.setText("Desconectado");
-				}
+									ProcesoConnected.setText("Conectado");
+									SharedPreferencesTools.setConnectedAccount(true, "connectedProceso", context);
+									// The user name is URL-encoded as UTF-8 before it is stored.
+									SharedPreferencesTools.setUserAccount(URLUTF8Encoder.encode(uP.getText().toString()), "userProceso", context);
+									Intent i = new Intent(context, RevistaImpresaActivity.class);
+									Bundle bundle = new Bundle();
+									bundle.putString("categoria","catalogo");
+									bundle.putInt("pagina",1);
+									i.putExtras(bundle);
+									startActivity(i);
+									finish();
+								}
+								else{
+									 ProcesoConnected.setText("Desconectado");
+								}
+							}
+						});
+					}
+				}).start();
 			}
-			
-			
 		});
 
      }

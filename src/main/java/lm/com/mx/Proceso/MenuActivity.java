@@ -52,8 +52,7 @@ public class MenuActivity extends Activity {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.menu);
 	        context = this;
-	        // The loading dialog is dismissed only when the handler receives a non-null news list,
-	        // so a failed parse leaves it open.
+	        // The loading dialog is dismissed when the handler receives the news list, or none.
 	        p= ProgressDialog.show(MenuActivity.this,"", "Cargando Noticias...");
 	        inicializarBotones();
 	        inicializarNoticias();
@@ -61,18 +60,10 @@ public class MenuActivity extends Activity {
 
 	 
 	 /**
-	  * Fetches the timeline off the main thread, then replaces the shared handler with one that
-	  * fills the timeline panel and closes the tweets dialog.
+	  * Replaces the shared handler with one that fills the timeline panel and closes the tweets
+	  * dialog, then fetches the timeline off the main thread.
 	  */
 	 private void inicializarTweets(){
-		 
-		 new Thread(new Runnable(){
-				public void run(){
-					NoticiasRssParserSax parserT = new NoticiasRssParserSax("http://media-feeds.example/twitter/timeline.xml");
-					tweets = parserT.parse(parserT.getInputStream());
-					handler.sendEmptyMessage(0);
-	        }
-			}).start();
 		 
 		 handler = new Handler() {
 	           public void handleMessage(Message msg) {
@@ -85,20 +76,42 @@ public class MenuActivity extends Activity {
 	   				v.setMinimumHeight(2);
 	   				barratwitter.addView(v);
 	               }
-	   			p.dismiss();
-
 	               }
+	   			p.dismiss();
 	             }
 	       };
+
+		 new Thread(new Runnable(){
+				public void run(){
+					NoticiasRssParserSax parserT = new NoticiasRssParserSax("http://media-feeds.example/twitter/timeline.xml");
+					tweets = parserT.parse(parserT.getInputStream());
+					handler.sendEmptyMessage(0);
+	        }
+			}).start();
 
 	 }
 	 
 	 /**
-	  * The worker thread uses the handler field, which is assigned right after start(). It depends
-	  * on that assignment finishing before the network fetch completes, otherwise it sends through
-	  * a null handler.
+	  * The handler field is assigned before the worker thread that sends through it starts.
 	  */
 	 private void inicializarNoticias(){
+		 handler = new Handler() {
+	           public void handleMessage(Message msg) {
+	               super.handleMessage(msg);
+	               // Each news card is followed by a 2-pixel-high gray divider view.
+	               if(noticias!=null){
+	               for(Noticia n: noticias){
+	            	   news.addView(Noticias.crearNoticia(context, news, n));
+	   				View v = new View(context);
+	   				v.setBackgroundColor(Color.GRAY);
+	   				v.setMinimumHeight(2);
+	   				news.addView(v);
+	               }
+	               }
+	   			p.dismiss();
+	             }
+	       };
+
 		 // THREAD PARA LA CONEXION
 		 new Thread(new Runnable(){
 				public void run(){
@@ -112,24 +125,6 @@ public class MenuActivity extends Activity {
 
 	        }
 			}).start();
-		
-		 handler = new Handler() {
-	           public void handleMessage(Message msg) {
-	               super.handleMessage(msg);
-	               // Each news card is followed by a 2-pixel-high gray divider view.
-	               if(noticias!=null){
-	               for(Noticia n: noticias){
-	            	   news.addView(Noticias.crearNoticia(context, news, n));
-	   				View v = new View(context);
-	   				v.setBackgroundColor(Color.GRAY);
-	   				v.setMinimumHeight(2);
-	   				news.addView(v);
-	               }
-	   			p.dismiss();
-
-	               }
-	             }
-	       };
 	 }
 	 
 	private void inicializarBotones(){

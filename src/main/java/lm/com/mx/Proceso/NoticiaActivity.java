@@ -151,8 +151,13 @@ public class NoticiaActivity extends Activity{
 		bTwitter.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/share?text="+downloadBitLyUrl(link))); 
-				startActivity(i);
+				// The short link is fetched on its own thread, which then opens the share page.
+				new Thread(new Runnable() {
+					public void run() {
+						Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/share?text="+downloadBitLyUrl(link))); 
+						startActivity(i);
+					}
+				}).start();
 			}
 		});
 

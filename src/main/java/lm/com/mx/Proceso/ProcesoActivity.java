@@ -112,10 +112,19 @@ public class ProcesoActivity extends Activity implements Runnable {
 		} else {
 			Log.i("x","si entró");
 			imagenNoticia = (ImageView)findViewById(R.id.portadaInicial);
-			Bitmap b = HTTPTest.downloadFile(Portada.getPortada("http://app.news.example/portada"));
-			if(b!=null){
-				imagenNoticia.setImageBitmap(b);	
-			}
+			// The cover is fetched on its own thread and shown once it arrives.
+			new Thread(new Runnable() {
+				public void run() {
+					final Bitmap b = HTTPTest.downloadFile(Portada.getPortada("http://app.news.example/portada"));
+					if(b!=null){
+						imagenNoticia.post(new Runnable() {
+							public void run() {
+								imagenNoticia.setImageBitmap(b);
+							}
+						});
+					}
+				}
+			}).start();
 			thread = new Thread(this);
 			thread.start();
 		}
@@ -134,7 +143,7 @@ public class ProcesoActivity extends Activity implements Runnable {
 	}
 
 	/**
-	 * Espera timeEnd milisegundos y abre el menú.
+	 * Espera timeEnd milisegundos y abre el menú, salvo que la pantalla se haya cerrado antes.
 	 */
 	@Override
 	public void run() {
@@ -145,7 +154,7 @@ public class ProcesoActivity extends Activity implements Runnable {
 				finished = true;
 				goToSelect();
 			}
-		}while(finished == false);
+		}while(finished == false && !isFinishing());
 	}
 	/**
 	 * Para acceder a menu de aplicación.

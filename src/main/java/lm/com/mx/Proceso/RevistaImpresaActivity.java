@@ -149,9 +149,6 @@ public class RevistaImpresaActivity extends MenuPrincipalActivity{
 
 		boolean connected = SharedPreferencesTools.getConnectedAccount(context, "connectedProceso");
 		if (connected) {
-			String url_noticia = "http://app.news.example/portada/catalogo/"+pagina.toString();
-			parser = new PortadasRssParserSax(url_noticia);
-			portadas = parser.parse(parser.getInputStream());	
 			inicializarTweets();
 		}else{
 			p.dismiss();
@@ -182,6 +179,10 @@ public class RevistaImpresaActivity extends MenuPrincipalActivity{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				// The covers are fetched here, off the main thread.
+				String url_noticia = "http://app.news.example/portada/catalogo/"+pagina.toString();
+				parser = new PortadasRssParserSax(url_noticia);
+				portadas = parser.parse(parser.getInputStream());	
 				handler.sendEmptyMessage(0);
 			}
 		}).start();

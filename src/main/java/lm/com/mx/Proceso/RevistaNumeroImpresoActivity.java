@@ -3,6 +3,7 @@ package lm.com.mx.Proceso;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -90,10 +91,9 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 			// The dialog stays up until handler or handler3 dismisses it after a background load.
 			p = ProgressDialog.show(this, "","Cargando Noticias...");
 			
-			//Inicializo Botones y Noticias
+			//Inicializo Botones; las noticias se piden ya creados los handlers
 			inicializarBotonesPrincipales();
 			inicializarBotones();
-			inicializarNoticias();
 			
 			// These handlers are created on the main thread, so handleMessage runs there.
 			// Background threads touch views only by sending them a message.
@@ -132,8 +132,9 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 				@Override
                 public void handleMessage(Message msg) {
 					bannerLayout.setVisibility(View.VISIBLE);
-					// The banner, the dialog dismissal and the hide timer all sit inside this null
-					// check, so a null news list leaves the dialog open.
+					// The banner and the hide timer sit inside this null check; the dialog closes
+					// either way.
+					p.dismiss();
 					if(noticias != null){
 			            for (final Noticia n : noticias) {
 			    			news.addView(Noticias.crearNoticia(context, news, n));
@@ -147,9 +148,8 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 			            //Añadir Banner
 			            int cantidadbanners = banners.size();
 			    		Random r = new Random();
-			    		// The draw covers 0..n and 0 is moved to 1. With 3 banners the draws
-			    		// 0,1,2,3 give banners 1,1,2,3, so banner 1 comes up twice as often.
-			    		Integer bannerNum = r.nextInt(cantidadbanners+1);
+			    		// The draw covers 1..n, each banner as often.
+			    		Integer bannerNum = r.nextInt(Math.max(cantidadbanners, 1))+1;
 			    		if(bannerNum == 0){
 			    			bannerNum = 1;
 			    		}
@@ -161,9 +161,18 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 			    		for(final Banner b : banners){
 			    			// parseInt throws NumberFormatException on a non-numeric id.
 			    			if(Integer.parseInt(b.getId()) == bannerNum){
-			    				// The image is downloaded here, on the main thread, before the
-			    				// click listener is attached.
-			    				bannerImage.setImageBitmap(HTTPTest.downloadFile(b.getImage()));
+			    				// The image is downloaded on its own thread and shown once it
+			    				// arrives.
+			    				new Thread(new Runnable() {
+			    					public void run() {
+			    						final Bitmap imagen = HTTPTest.downloadFile(b.getImage());
+			    						bannerImage.post(new Runnable() {
+			    							public void run() {
+			    								bannerImage.setImageBitmap(imagen);
+			    							}
+			    						});
+			    					}
+			    				}).start();
 			    				bannerImage.setOnClickListener(new View.OnClickListener() 
 								{
 								    @Override
@@ -182,7 +191,6 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 			    			}
 			    		}
 			    		
-						p.dismiss();
 						//Ocultar el banner después de 5 segundos
 						new Thread(new Runnable() {
 				            public void run() {
@@ -196,6 +204,7 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 					}
                 }
 			};
+			inicializarNoticias();
 	    }
 	    
 	    /**
@@ -225,13 +234,15 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 	    }
 	    
 	    /**
-	     * Loads the news feed for issue "numero" and the stored account, then the banner feed, in
-	     * that order on one thread. Only then does it notify handler, which reads both lists.
+	     * Loads the news feed for issue "numero" and the stored account (or, once a section button
+	     * has set categoria, that section's page), then the banner feed, in that order on one
+	     * thread. Only then does it notify handler, which reads both lists.
 	     */
 	    private void inicializarNoticias() {
 	    	new Thread(new Runnable() {
 	            public void run() {
-	            	String url_noticia = "http://magazine-feed.example/rss_ios2/impreso/"+numero+"/"+SharedPreferencesTools.getUserAccount(context, "userProceso");
+	            	String url_noticia = categoria == null ? "http://magazine-feed.example/rss_ios2/impreso/"+numero+"/"+SharedPreferencesTools.getUserAccount(context, "userProceso")
+	            			: "http://news-portal.example/rss_ios2/categoria/"+categoria+"/"+pagina.toString();
 	        		parser = new NoticiasRssParserSax(url_noticia);
 	        		noticias = parser.parse(parser.getInputStream());
 	        		//Inicializar Banners

@@ -32,14 +32,14 @@ public class SplashProcesoActivity extends Activity implements Runnable {
 	@Override
 	public void run() {
 		lastTime=System.currentTimeMillis();
-		// Polls the clock on the worker thread until timeEnd ms have passed.
+		// Polls the clock on the worker thread until timeEnd ms have passed, or the splash is closed.
 		while(true){
 			long currentTime=System.currentTimeMillis();
 			if(currentTime-lastTime >=timeEnd){
 				finished=true;
 				goToSelect();
 			}
-		if (finished)break;
+		if (finished || isFinishing())break;
 		}
 	}
 	

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +30,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import lm.com.mx.Proceso.Tools.SharedPreferencesTools;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import testing.Looping;
+import testing.Network;
 
 /**
  * The earlier screens (lm.com.mx.Proceso), each job driven through its views against the feed server stand-in. They
@@ -48,12 +54,19 @@ public class EarlierScreensTest {
 
     private Application app;
     private SharedPreferences prefs;
+    private Network network;
 
     @Before
     public void setUp() {
         FeedServer.start();
+        network = Network.install();
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("lmPreferencias", Context.MODE_PRIVATE);
+    }
+
+    @After
+    public void tearDown() {
+        network.uninstall();
     }
 
     // ---- jobs ----
@@ -61,12 +74,17 @@ public class EarlierScreensTest {
     @Test
     public void splashOpensCoverScreenWhichOpensFrontPageOrWarnsOffline() {
         Activity splash = start(SplashProcesoActivity.class, null);
-        // The cover screen runs its own three seconds alongside the splash's.
+        // The cover screen runs its own three seconds alongside the splash's; a splash or cover
+        // closed with Back before then opens nothing.
         ProcesoActivity cover = start(ProcesoActivity.class, null);
-        assertNotNull(((ImageView) cover.findViewById(R.id.portadaInicial)).getDrawable());
+        start(SplashProcesoActivity.class, null).onBackPressed();
+        start(ProcesoActivity.class, null).onBackPressed();
         assertTrue(prefs.contains("favoritos"));
         List<Intent> started = new ArrayList<>();
         Looping.until(() -> collect(started) == 2);
+        Looping.run(500);
+        assertEquals(2, collect(started));
+        assertNotNull(((ImageView) cover.findViewById(R.id.portadaInicial)).getDrawable());
         started.sort(Comparator.comparing(i -> i.getComponent().getClassName()));
         assertCategory(started.get(0), "portada", 1);
         assertEquals(ProcesoActivity.class.getName(), started.get(1).getComponent().getClassName());
@@ -92,7 +110,7 @@ public class EarlierScreensTest {
                 "Gobernadores piden más fondos para seguridad", "1", "+")));
         assertEquals(View.VISIBLE, a.findViewById(R.id.bannerLayout).getVisibility());
         ImageView banner = a.findViewById(R.id.bannerImage);
-        assertNotNull(banner.getDrawable());
+        Looping.until(() -> bitmap(banner) != null);
         banner.performClick();
         assertTrue(next().getDataString().startsWith("http://www.news-portal.example/"));
 
@@ -115,6 +133,8 @@ public class EarlierScreensTest {
 
         a.findViewById(R.id.buttontwitter).performClick();
         Looping.until(() -> texts(a, R.id.barratwitter).contains("http://www.news-portal.example/nota/7"));
+        button(a.findViewById(R.id.barratwitter), "http://www.news-portal.example/nota/2 (con video)").performClick();
+        assertEquals("http://www.news-portal.example/nota/2", next().getDataString());
         a.findViewById(R.id.buttontwitter).performClick();
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.barratwitter)).getChildCount());
 
@@ -128,6 +148,10 @@ public class EarlierScreensTest {
 
         Looping.until(() -> page2.findViewById(R.id.bannerLayout).getVisibility() == View.INVISIBLE);
         assertTrue(System.currentTimeMillis() - shown > 4000);
+
+        network.failOnce("/rss_ios2/categoria/cultura-y-espectaculos/1");
+        start(CategoriaActivity.class, extras("categoria", "cultura-y-espectaculos"));
+        dialogCloses();
 
         offline();
         CategoriaActivity off = start(CategoriaActivity.class, extras("categoria", "portada", "pagina", 1));
@@ -152,6 +176,10 @@ public class EarlierScreensTest {
 
         m.findViewById(R.id.bLogin).performClick();
         assertEquals(FacebookActivity.class.getName(), next().getComponent().getClassName());
+
+        network.failOnce("/rss_ios2/categoria/portada");
+        start(MenuActivity.class, null);
+        dialogCloses();
     }
 
     @Test
@@ -159,11 +187,27 @@ public class EarlierScreensTest {
         BusquedaActivity b = start(BusquedaActivity.class, null);
         ((TextView) b.findViewById(R.id.busqueda)).setText("agua limpia");
         b.findViewById(R.id.busqda).performClick();
-        assertEquals("http://api.revista.example/busqueda/general/agua%20limpia%20", b.link);
+        assertEquals("http://api.revista.example/busqueda/general/agua%20limpia", b.link);
         Looping.until(() -> ((ViewGroup) b.findViewById(R.id.news)).getChildCount() > 0);
         // "agua" alone would also match the first national item.
         assertEquals(2, ((ViewGroup) b.findViewById(R.id.news)).getChildCount());
         assertTrue(texts(b, R.id.news).contains("Agua turbia: el río que nadie limpia"));
+
+        // the next search's results replace these; its accented term travels encoded
+        ((TextView) b.findViewById(R.id.busqueda)).setText("maratón");
+        b.findViewById(R.id.busqda).performClick();
+        assertEquals("http://api.revista.example/busqueda/general/marat%C3%B3n", b.link);
+        Looping.until(() -> texts(b, R.id.news).contains("Maratón de la ciudad rompe récord de inscritos"));
+        assertEquals(2, ((ViewGroup) b.findViewById(R.id.news)).getChildCount());
+
+        // a search whose feed fails closes its dialog; an empty field starts none
+        network.failOnce("/busqueda/general/agua");
+        ((TextView) b.findViewById(R.id.busqueda)).setText("agua");
+        b.findViewById(R.id.busqda).performClick();
+        dialogCloses();
+        ((TextView) b.findViewById(R.id.busqueda)).setText(" ");
+        b.findViewById(R.id.busqda).performClick();
+        assertEquals("http://api.revista.example/busqueda/general/agua", b.link);
     }
 
     @Test
@@ -185,6 +229,7 @@ public class EarlierScreensTest {
         n.findViewById(R.id.bFacebook).performClick();
         assertTrue(ShadowLog.getLogsForTag("Facebook").stream().anyMatch(l -> l.msg.startsWith("Dialog feed completed")));
         n.findViewById(R.id.bTwitter).performClick();
+        Looping.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent tweet = next();
         assertEquals(Intent.ACTION_VIEW, tweet.getAction());
         assertTrue(tweet.getDataString().matches("http://twitter\\.com/share\\?text=http://bit\\.ly/\\w+"));
@@ -194,15 +239,16 @@ public class EarlierScreensTest {
     public void favouritesListStoredNewsWithDeleteButtons() {
         SharedPreferencesTools.setNoticia("Primera,,,Ana,,,<p>uno</p>,,,,,,nacional,,,", 1, app);
         SharedPreferencesTools.setNoticia("Segunda,,,Beto,,,<p>dos</p>,,,,,,deportes,,,", 2, app);
-        SharedPreferencesTools.setFavoritos(2, app);
+        SharedPreferencesTools.setNoticia("Tercera,,,Carla,,,,,,,,,,,,", 3, app); // no text, image or category
+        SharedPreferencesTools.setFavoritos(3, app);
         FavoritosActivity f = start(FavoritosActivity.class, null);
-        Looping.until(() -> ((ViewGroup) f.findViewById(R.id.news)).getChildCount() == 6);
-        assertTrue(texts(f, R.id.news).containsAll(List.of("Primera", "Segunda")));
+        Looping.until(() -> ((ViewGroup) f.findViewById(R.id.news)).getChildCount() == 9);
+        assertTrue(texts(f, R.id.news).containsAll(List.of("Primera", "Segunda", "Tercera")));
         ((ViewGroup) f.findViewById(R.id.news)).getChildAt(1).performClick();
         assertEquals(FavoritosActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(f.isFinishing());
         FavoritosActivity again = start(FavoritosActivity.class, null);
-        Looping.until(() -> ((ViewGroup) again.findViewById(R.id.news)).getChildCount() == 3);
+        Looping.until(() -> ((ViewGroup) again.findViewById(R.id.news)).getChildCount() == 6);
         assertEquals("Segunda", texts(again, R.id.news).get(0));
     }
 
@@ -213,7 +259,7 @@ public class EarlierScreensTest {
         assertEquals("Conectado", ((TextView) l.findViewById(R.id.facebookConnected)).getText().toString());
         assertTrue(prefs.getBoolean("connectedFacebook", false));
         login(l, "lector", "clave123");
-        assertEquals("Conectado", ((TextView) l.findViewById(R.id.procesologin)).getText().toString());
+        Looping.until(() -> "Conectado".equals(((TextView) l.findViewById(R.id.procesologin)).getText().toString()));
         assertTrue(prefs.getBoolean("connectedProceso", false));
         assertEquals("lector", prefs.getString("userProceso", ""));
         Intent printed = next();
@@ -244,9 +290,17 @@ public class EarlierScreensTest {
         assertTrue(texts(i, R.id.news).containsAll(List.of("Congreso aprueba reforma al servicio de agua",
                 "Los Halcones ganan el clásico regional")));
         assertEquals(View.VISIBLE, i.findViewById(R.id.bannerLayout).getVisibility());
-        assertNotNull(((ImageView) i.findViewById(R.id.bannerImage)).getDrawable());
+        Looping.until(() -> bitmap(i.findViewById(R.id.bannerImage)) != null);
         i.findViewById(R.id.bDer).performClick();
         assertEquals(50, i.findViewById(R.id.secciones).getScrollX());
+        i.findViewById(R.id.mDeportes).performClick();
+        Looping.until(() -> texts(i, R.id.news).contains("Los Halcones ganan el clásico regional"));
+        assertFalse(texts(i, R.id.news).contains("Congreso aprueba reforma al servicio de agua"));
+
+        // without its news the dialog still closes
+        network.failOnce("/rss_ios2/impreso/2206/lector");
+        start(RevistaNumeroImpresoActivity.class, issue);
+        dialogCloses();
     }
 
     @Test
@@ -303,6 +357,7 @@ public class EarlierScreensTest {
     public void wrongPasswordStaysDisconnected() {
         LoginActivity l = start(LoginActivity.class, null);
         login(l, "lector", "otra");
+        Looping.run(1000);
         assertEquals("Desconectado", ((TextView) l.findViewById(R.id.procesologin)).getText().toString());
         assertFalse(prefs.getBoolean("connectedProceso", false));
         assertNull(next());
@@ -351,6 +406,16 @@ public class EarlierScreensTest {
     private int collect(List<Intent> started) {
         for (Intent i; (i = next()) != null; ) started.add(i);
         return started.size();
+    }
+
+    /** Waits for the dialog the screen showed last to close. */
+    private static void dialogCloses() {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        Looping.until(() -> !shown.isShowing());
+    }
+
+    private static Bitmap bitmap(ImageView image) {
+        return image.getDrawable() == null ? null : ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
     private static String message() {

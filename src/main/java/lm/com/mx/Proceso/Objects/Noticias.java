@@ -51,15 +51,22 @@ public class Noticias {
 		// back.
 		if(!noticia.getImage().equals(""))
 		{
-			String direccion = noticia.getImage();
-			// The download runs on the calling thread, so building a card blocks until the image
-			// arrives or fails.
-			Bitmap imagenDescargada = HTTPTest.downloadFile(direccion);
-			
-			if(imagenDescargada != null)
-				imagenNoticia.setImageBitmap(Bitmap.createScaledBitmap(imagenDescargada, 90, 55, true));
-			else
-				imagenNoticia.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.placeholder));
+			final String direccion = noticia.getImage();
+			// The download runs on its own thread, and the card shows the image, or the
+			// placeholder, once it has arrived or failed.
+			new Thread(new Runnable() {
+				public void run() {
+					final Bitmap imagenDescargada = HTTPTest.downloadFile(direccion);
+					imagenNoticia.post(new Runnable() {
+						public void run() {
+							if(imagenDescargada != null)
+								imagenNoticia.setImageBitmap(Bitmap.createScaledBitmap(imagenDescargada, 90, 55, true));
+							else
+								imagenNoticia.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.placeholder));
+						}
+					});
+				}
+			}).start();
 		}
 		else
 			imagenNoticia.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.placeholder));
@@ -137,13 +144,21 @@ public class Noticias {
 		// For a cover, getLink() is the image URL, not a page link.
 		if(!noticia.getLink().equals(""))
 		{
-			String direccion = noticia.getLink();
-			Bitmap imagenDescargada = HTTPTest.downloadFile(direccion);
-			
-			if(imagenDescargada != null)
-				imagenNoticia.setImageBitmap(Bitmap.createScaledBitmap(imagenDescargada, 90, 120, true));
-			else
-				imagenNoticia.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.placeholder));
+			final String direccion = noticia.getLink();
+			// Downloaded on its own thread, as for a news card.
+			new Thread(new Runnable() {
+				public void run() {
+					final Bitmap imagenDescargada = HTTPTest.downloadFile(direccion);
+					imagenNoticia.post(new Runnable() {
+						public void run() {
+							if(imagenDescargada != null)
+								imagenNoticia.setImageBitmap(Bitmap.createScaledBitmap(imagenDescargada, 90, 120, true));
+							else
+								imagenNoticia.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.placeholder));
+						}
+					});
+				}
+			}).start();
 		}
 		else
 			imagenNoticia.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.placeholder));
@@ -186,7 +201,8 @@ public class Noticias {
 	
 	/**
 	 * Builds a text-only card from a news description. Text before the first "http" becomes the
-	 * title, and the first link becomes a tappable blue line.
+	 * title, and the first link becomes a tappable blue line that opens the link alone, without
+	 * the words after it.
 	 */
 	public static View crearTweet(final Context context, LinearLayout padre, Noticia noticia)
 	{
@@ -218,7 +234,7 @@ public class Noticias {
 			textoNoticia.setTextAppearance(context, R.style.TextAppearance_Theme_PlainText2);
 			textoNoticia.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					Intent navegador = new Intent(Intent.ACTION_VIEW, Uri.parse("http" + descripciones[1]));
+					Intent navegador = new Intent(Intent.ACTION_VIEW, Uri.parse("http" + descripciones[1].split("\\s")[0]));
 					context.startActivity(navegador);
 				}
 			});

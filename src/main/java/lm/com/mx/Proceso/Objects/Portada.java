@@ -47,8 +47,8 @@ public class Portada {
 	
 	/**
 	 * Reads the stream with the platform default charset. Each line gets "\n" appended, so the
-	 * result always ends in a newline unless it is empty. A read error returns whatever was read
-	 * so far. The stream is closed in every case.
+	 * result always ends in a newline unless it is empty. A read error returns null. The stream is
+	 * closed in every case.
 	 */
 	public static String convertStreamToString(InputStream is)
 	{
@@ -63,6 +63,7 @@ public class Portada {
 			}
 		} catch(IOException e){
 			e.printStackTrace();
+			return null;
 		} finally{
 			try{
 				is.close();
