@@ -10,10 +10,14 @@ import java.net.URI;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import org.robolectric.util.ReflectionHelpers;
+import retrofit.client.Client;
 
 /**
  * The network as a device has it while a test runs: a request made on the main thread fails with
- * NetworkOnMainThreadException, and a request for a path given to failOnce fails the first time.
+ * NetworkOnMainThreadException, and a request for a path given to fail fails until restore.
  * Every HTTP client of the app asks the JVM's ProxySelector for a route, which is where this sits.
  */
 public final class Network extends ProxySelector {
@@ -27,9 +31,31 @@ public final class Network extends ProxySelector {
         return network;
     }
 
-    /** The next request for this path fails as a dropped connection would. */
-    public void failOnce(String path) {
+    /** Requests for this path fail as a dropped connection would (a client's own retries too). */
+    public void fail(String path) {
         failing.add(path);
+    }
+
+    public void restore(String path) {
+        failing.remove(path);
+    }
+
+    /**
+     * Lets fail reach a Retrofit service too: its OkHttp client keeps its connections and asks for
+     * a route once per host, so the paths are checked by an interceptor on that client.
+     */
+    public static void reach(Object service) {
+        Object adapter = ReflectionHelpers.getField(java.lang.reflect.Proxy.getInvocationHandler(service), "this$0");
+        Object client = ((Client.Provider) ReflectionHelpers.getField(adapter, "clientProvider")).get();
+        List<Interceptor> interceptors = ((OkHttpClient) ReflectionHelpers.getField(client, "client")).interceptors();
+        if (interceptors.isEmpty()) interceptors.add(chain -> {
+            if (ProxySelector.getDefault() instanceof Network) ((Network) ProxySelector.getDefault()).check(chain.request().uri());
+            return chain.proceed(chain.request());
+        });
+    }
+
+    private void check(URI uri) throws IOException {
+        if (failing.contains(uri.getPath())) throw new IOException("connection dropped: " + uri);
     }
 
     public void uninstall() {
@@ -39,7 +65,11 @@ public final class Network extends ProxySelector {
     @Override
     public List<Proxy> select(URI uri) {
         if (Looper.getMainLooper().isCurrentThread()) throw new NetworkOnMainThreadException();
-        if (failing.remove(uri.getPath())) throw Network.<RuntimeException>asThrown(new IOException("connection dropped: " + uri));
+        try {
+            check(uri);
+        } catch (IOException e) {
+            throw Network.<RuntimeException>asThrown(e);
+        }
         return List.of(Proxy.NO_PROXY);
     }
 

@@ -40,6 +40,8 @@ import rm.mx.proceso.account.AccountAuthenticator;
 import rm.mx.proceso.account.AuthenticatorService;
 import rm.mx.proceso.rest.model.Rss;
 import rm.mx.proceso.rest.model.StoredRss;
+import rm.mx.proceso.rest.service.CatalogueClient;
+import rm.mx.proceso.rest.service.RssClient;
 import rm.mx.proceso.ui.ContactActivity;
 import rm.mx.proceso.ui.SplashActivity;
 import rm.mx.proceso.ui.account.LoginActivity;
@@ -47,6 +49,7 @@ import rm.mx.proceso.ui.ads.AdsActivity;
 import rm.mx.proceso.ui.config.ConfigActivity;
 import rm.mx.proceso.ui.favorites.FavoriteActivity;
 import rm.mx.proceso.ui.favorites.FavoriteDetailActivity;
+import rm.mx.proceso.ui.news.AbstractNewsListFragment;
 import rm.mx.proceso.ui.news.NewsDetailActivity;
 import rm.mx.proceso.ui.news.NewsListActivity;
 import rm.mx.proceso.ui.print.PrintActivity;
@@ -72,6 +75,8 @@ public class JobsTest {
     public void startServer() {
         FeedServer.start();
         network = Network.install();
+        Network.reach(RssClient.getService());
+        Network.reach(CatalogueClient.INSTANCE.getService());
     }
 
     @After
@@ -151,6 +156,7 @@ public class JobsTest {
         SplashActivity splash = open(SplashActivity.class, null);
         Intent list = next();
         assertOpens(NewsListActivity.class, list);
+        Looping.until(splash::isFinishing);
         assertEquals(View.VISIBLE, splash.getMCover().getVisibility());
         assertNotNull(splash.getMCover().getDrawable());
         ListView items = list(open(NewsListActivity.class, list));
@@ -163,13 +169,19 @@ public class JobsTest {
 
     @Test
     public void newsListPagesRefreshesAndSwitchesSection() {
+        network.fail("/rss_ios2/categoria/nacional/2"); // a page that fails is asked for again
         ActivityController<NewsListActivity> c = Robolectric.buildActivity(NewsListActivity.class, section(1, true)).setup();
         NewsListActivity a = c.get();
         assertEquals("Nacional", a.getSupportActionBar().getTitle());
         ListView items = list(a);
         Looping.until(() -> titles(items).size() == 3);
         items.scrollListBy(2000);
-        Looping.until(() -> titles(items).size() == 4);
+        Looping.until(() -> "Error en la descarga".equals(ShadowToast.getTextOfLatestToast()));
+        network.restore("/rss_ios2/categoria/nacional/2");
+        Looping.until(() -> {
+            items.scrollListBy(2000);
+            return titles(items).size() == 4;
+        });
         assertEquals(Arrays.asList(NATIONAL), titles(items));
 
         boolean[] cleared = {false};
@@ -201,6 +213,11 @@ public class JobsTest {
         a.findViewById(R.id.nav_favs).performClick();
         assertOpens(FavoriteActivity.class, next());
         assertTrue(screens().containsAll(Arrays.asList("Nacional", "Internacional")));
+
+        // a request that fails after the screen is left shows nothing
+        AbstractNewsListFragment shown = (AbstractNewsListFragment) a.getSupportFragmentManager().findFragmentById(R.id.frag_cont);
+        c.pause().stop().destroy();
+        shown.failure(null);
     }
 
     @Test
@@ -243,6 +260,9 @@ public class JobsTest {
             assertTrue(menuShows(a, R.id.menu_add_fav));
         }
         assertTrue(screens().contains("Noticia"));
+
+        ActivityController<NewsDetailActivity> turned = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().recreate();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -255,7 +275,10 @@ public class JobsTest {
         assertEquals("Primera", ((StoredRss) items.getItemAtPosition(1)).getTitle());
 
         items.performItemClick(items.getChildAt(0), 0, 0);
-        FavoriteDetailActivity d = open(FavoriteDetailActivity.class, next());
+        Intent favourite = next();
+        assertEquals(1, Robolectric.buildActivity(FavoriteDetailActivity.class, favourite).setup().recreate().get()
+                .getSupportFragmentManager().getFragments().size());
+        FavoriteDetailActivity d = open(FavoriteDetailActivity.class, favourite);
         assertEquals("Segunda", text(d, R.id.title));
         assertEquals("dos", text(d, R.id.content).trim());
         shadowOf(d).clickMenuItem(R.id.menu_remove_fav);
@@ -271,23 +294,35 @@ public class JobsTest {
 
     @Test
     public void searchPages() {
-        ListView items = list(open(SearchActivity.class, intent(SearchActivity.class).putExtra("query", "mil")));
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class, intent(SearchActivity.class).putExtra("query", "mil")).setup();
+        ListView items = list(c.get());
         Looping.until(() -> titles(items).size() == 6);
         assertEquals("Maratón de la ciudad rompe récord de inscritos", titles(items).get(0));
         assertEquals("Senado discute ley de transparencia municipal", titles(items).get(3));
         assertTrue(screens().contains("Buscar"));
 
-        SearchActivity none = open(SearchActivity.class, intent(SearchActivity.class).putExtra("query", "xilófono"));
+        // the next search reaches the screen on top
+        c.newIntent(intent(SearchActivity.class).putExtra("query", "xilófono"));
         Looping.run(1000);
-        assertEquals(View.VISIBLE, none.findViewById(android.R.id.empty).getVisibility());
+        assertEquals(View.VISIBLE, c.get().findViewById(android.R.id.empty).getVisibility());
         assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
     public void printedWeeklyCoverOpensIssueForAccount() {
+        // the second page fails, and is asked for again on the next scroll
+        network.fail("/win8/portadas/2");
         PrintActivity a = open(PrintActivity.class, null);
         RecyclerView covers = (RecyclerView) a.findViewById(R.id.recycler);
-        Looping.until(() -> covers.getAdapter().getItemCount() == 6);
+        Looping.until(() -> covers.getAdapter().getItemCount() == 4);
+        Looping.run(1000);
+        network.restore("/win8/portadas/2");
+        Looping.until(() -> {
+            // the covers have no height here until their images arrive, so the scroll is dispatched
+            ReflectionHelpers.callInstanceMethod(covers, "dispatchOnScrolled",
+                    ReflectionHelpers.ClassParameter.from(int.class, 0), ReflectionHelpers.ClassParameter.from(int.class, 10));
+            return covers.getAdapter().getItemCount() == 6;
+        });
         covers.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent issue = next();
         assertOpens(PrintListActivity.class, issue);
@@ -298,6 +333,8 @@ public class JobsTest {
         Looping.until(() -> titles(items).size() == 4);
         assertEquals("Gobernadores piden más fondos para seguridad", titles(items).get(0));
         assertTrue(screens().containsAll(Arrays.asList("Revista impresa", "Número impreso")));
+        assertEquals(1, Robolectric.buildActivity(PrintListActivity.class, issue).setup().recreate().get()
+                .getSupportFragmentManager().getFragments().size());
     }
 
     @Test

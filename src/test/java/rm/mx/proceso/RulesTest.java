@@ -2,12 +2,14 @@ package rm.mx.proceso;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import host.FeedServer;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import kotlin.Unit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,8 @@ import rm.mx.proceso.rest.model.StoredRss;
 import rm.mx.proceso.ui.account.LoginActivity;
 import rm.mx.proceso.ui.news.NewsDetailActivity;
 import rm.mx.proceso.ui.news.NewsListActivity;
+import rm.mx.proceso.ui.print.PagingListener;
+import rm.mx.proceso.ui.print.PrintActivity;
 import rm.mx.proceso.ui.print.PrintListActivity;
 import testing.Looping;
 
@@ -32,6 +36,19 @@ public class RulesTest {
     @Before
     public void startServer() {
         FeedServer.start();
+    }
+
+    @Test
+    public void aCoverPageIsAskedOnceUntilItArrives() {
+        RecyclerView covers = (RecyclerView) open(PrintActivity.class, null).findViewById(R.id.recycler);
+        Looping.until(() -> covers.getAdapter().getItemCount() == 6);
+        int[] asked = {0};
+        PagingListener listener = new PagingListener(() -> {
+            asked[0]++;
+            return Unit.INSTANCE;
+        });
+        for (int scroll = 0; scroll < 3; scroll++) listener.onScrolled(covers, 0, 10);
+        assertEquals(1, asked[0]);
     }
 
     @Test

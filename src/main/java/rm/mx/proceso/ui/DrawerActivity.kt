@@ -2,7 +2,6 @@ package rm.mx.proceso.ui
 
 import android.content.res.Configuration
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.support.v4.widget.DrawerLayout
 import android.support.v7.app.ActionBarDrawerToggle
 import android.view.MenuItem
@@ -31,8 +30,8 @@ abstract class DrawerActivity(layout: Int, menuRes: Int? = null) : CustomBaseAct
 		mDrawerToggle.onConfigurationChanged(newConfig)
 	}
 
-	override fun onPostCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-		super.onPostCreate(savedInstanceState, persistentState)
+	override fun onPostCreate(savedInstanceState: Bundle?) {
+		super.onPostCreate(savedInstanceState)
 
 		// Matches the indicator to the restored drawer state.
 		mDrawerToggle.syncState()

@@ -103,8 +103,8 @@ class SplashActivity : AppCompatActivity(), Callback<String> {
     }
 
     /**
-     * The background thread adds another SLEEP delay before launching; the activity is not
-     * finished here, so it stays on the back stack.
+     * The background thread adds another SLEEP delay before launching, then finishes the splash so
+     * that it leaves the back stack.
      */
     private fun startNext() {
         Thread(Runnable {
@@ -118,6 +118,7 @@ class SplashActivity : AppCompatActivity(), Callback<String> {
             intent.putExtra(NewsListActivity.SECTION, NewsListFragment.COVER)
             intent.putExtra(NewsListActivity.PAGING, false)
             startActivity(intent)
+            finish()
         }).start()
     }
 

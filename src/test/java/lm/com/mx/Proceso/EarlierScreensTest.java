@@ -149,7 +149,7 @@ public class EarlierScreensTest {
         Looping.until(() -> page2.findViewById(R.id.bannerLayout).getVisibility() == View.INVISIBLE);
         assertTrue(System.currentTimeMillis() - shown > 4000);
 
-        network.failOnce("/rss_ios2/categoria/cultura-y-espectaculos/1");
+        network.fail("/rss_ios2/categoria/cultura-y-espectaculos/1");
         start(CategoriaActivity.class, extras("categoria", "cultura-y-espectaculos"));
         dialogCloses();
 
@@ -177,7 +177,7 @@ public class EarlierScreensTest {
         m.findViewById(R.id.bLogin).performClick();
         assertEquals(FacebookActivity.class.getName(), next().getComponent().getClassName());
 
-        network.failOnce("/rss_ios2/categoria/portada");
+        network.fail("/rss_ios2/categoria/portada");
         start(MenuActivity.class, null);
         dialogCloses();
     }
@@ -201,7 +201,7 @@ public class EarlierScreensTest {
         assertEquals(2, ((ViewGroup) b.findViewById(R.id.news)).getChildCount());
 
         // a search whose feed fails closes its dialog; an empty field starts none
-        network.failOnce("/busqueda/general/agua");
+        network.fail("/busqueda/general/agua");
         ((TextView) b.findViewById(R.id.busqueda)).setText("agua");
         b.findViewById(R.id.busqda).performClick();
         dialogCloses();
@@ -298,7 +298,7 @@ public class EarlierScreensTest {
         assertFalse(texts(i, R.id.news).contains("Congreso aprueba reforma al servicio de agua"));
 
         // without its news the dialog still closes
-        network.failOnce("/rss_ios2/impreso/2206/lector");
+        network.fail("/rss_ios2/impreso/2206/lector");
         start(RevistaNumeroImpresoActivity.class, issue);
         dialogCloses();
     }

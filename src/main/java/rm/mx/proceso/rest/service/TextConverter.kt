@@ -3,6 +3,7 @@ package rm.mx.proceso.rest.service
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Type
+import retrofit.converter.ConversionException
 import retrofit.converter.Converter
 import retrofit.mime.TypedInput
 import retrofit.mime.TypedOutput
@@ -17,7 +18,7 @@ class TextConverter : Converter {
                 text = reader.readLine()
             }
         } catch (ex: Exception) {
-            // do nothing
+            throw ConversionException(ex)
         } finally {
             reader?.close()
         }

@@ -26,7 +26,8 @@ class FavoriteDetailActivity : BackActivity(R.layout.activity_news_detail) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportFragmentManager.beginTransaction()
+        // A recreated screen already has its fragment back from the saved state.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(R.id.frag_cont, FavoriteDetailFragment().apply {
                     arguments = Bundle().apply {
                         // Forwards the id received via the intent extra to the fragment under its

@@ -34,11 +34,11 @@ abstract class AbstractNewsListFragment : Fragment(), Callback<Rss> {
     }
     private var mPage = 1
     /**
-     * Only the change to false acts here: it stops the swipe spinner and the paging footer.
-     * Setting true shows neither.
+     * Only the change to false acts here: it stops the swipe spinner and the paging footer, while
+     * the screen still has its views. Setting true shows neither.
      */
     var loading: Boolean by Delegates.observable(false) { property, oldValue, newValue ->
-        if (!newValue) {
+        if (!newValue && view != null) {
             mSwipe?.isRefreshing = false
             (mList as? PagingListView)?.setLoading(false)
         }
@@ -91,7 +91,7 @@ abstract class AbstractNewsListFragment : Fragment(), Callback<Rss> {
     /**
      * The loading guard stops a second request while one is in flight, for example when both the
      * end-of-list callback and a swipe fire. The page number advances once the request is issued,
-     * not when it succeeds, so page 1 is followed by page 2.
+     * so page 1 is followed by page 2; a failed request steps it back, so that page is asked again.
      */
     internal fun requestNextPage() {
         if (!loading) {
@@ -103,7 +103,9 @@ abstract class AbstractNewsListFragment : Fragment(), Callback<Rss> {
 
     override fun failure(error: RetrofitError?) {
         error?.printStackTrace()
-        Toast.makeText(context, "Error en la descarga", Toast.LENGTH_SHORT).show()
+        mPage--
+        // A screen left meanwhile has no context to show the toast in.
+        context?.let { Toast.makeText(it, "Error en la descarga", Toast.LENGTH_SHORT).show() }
         loading = false
     }
 

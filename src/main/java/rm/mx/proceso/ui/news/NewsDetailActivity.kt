@@ -37,7 +37,8 @@ class NewsDetailActivity : BackActivity(R.layout.activity_news_detail) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val frag = NewsDetailFragment.newInstance(newsTitle, date, author, content, image, url, extract)
-        supportFragmentManager
+        // A recreated screen already has its fragment back from the saved state.
+        if (savedInstanceState == null) supportFragmentManager
                 .beginTransaction()
                 .add(R.id.frag_cont, frag)
                 .commit()

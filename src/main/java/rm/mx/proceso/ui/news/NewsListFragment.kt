@@ -25,6 +25,23 @@ class NewsListFragment : AbstractNewsListFragment() {
         return inflater.inflate(R.layout.frag_news_list, container, false)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The loader comes from the section argument, so a fragment the system recreates from its
+        // arguments gets it too.
+        loadFun = when (section) {
+            NATIONAL -> { call, page -> RssClient.service.getNational(page, call) }
+            NARC -> { call, page -> RssClient.service.getNarc(page, call) }
+            SPECIAL -> { call, page -> RssClient.service.getSpecial(page, call) }
+            ANALYSIS -> { call, page -> RssClient.service.getAnalysis(page, call) }
+            INTERNATIONAL -> { call, page -> RssClient.service.getInternational(page, call) }
+            CULTURE -> { call, page -> RssClient.service.getCulture(page, call) }
+            SPORTS -> { call, page -> RssClient.service.getSports(page, call) }
+            // The cover feed is not paged
+            else -> { call, _ -> RssClient.service.getCover(call) }
+        }
+    }
+
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
     }
@@ -78,20 +95,6 @@ class NewsListFragment : AbstractNewsListFragment() {
                 arguments = Bundle().apply {
                     put(PAGING, paging)
                     put(SECTION, section)
-                }
-
-                // loadFun is set here rather than restored from arguments, so a fragment recreated
-                // by the system after process death gets no loader from this path.
-                loadFun = when (section) {
-                    NATIONAL -> { call, page -> RssClient.service.getNational(page, call) }
-                    NARC -> { call, page -> RssClient.service.getNarc(page, call) }
-                    SPECIAL -> { call, page -> RssClient.service.getSpecial(page, call) }
-                    ANALYSIS -> { call, page -> RssClient.service.getAnalysis(page, call) }
-                    INTERNATIONAL -> { call, page -> RssClient.service.getInternational(page, call) }
-                    CULTURE -> { call, page -> RssClient.service.getCulture(page, call) }
-                    SPORTS -> { call, page -> RssClient.service.getSports(page, call) }
-                    // The cover feed is not paged
-                    else -> { call, _ -> RssClient.service.getCover(call) }
                 }
             }
     }

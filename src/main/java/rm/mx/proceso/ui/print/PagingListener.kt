@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView
 class PagingListener(val onNextPage: () -> Unit) : RecyclerView.OnScrollListener() {
 
     // Estado del scroll
-    private var mLoading: Boolean = false
+    internal var mLoading: Boolean = false
     private var mOldTotal: Int = 0
 
     /**
@@ -20,8 +20,8 @@ class PagingListener(val onNextPage: () -> Unit) : RecyclerView.OnScrollListener
         if (!load || recyclerView == null || layoutMgr !is LinearLayoutManager) return
         val total = layoutMgr.itemCount
 
-        // Stays locked after requesting a page until the item count grows; if a page adds nothing,
-        // no further page is ever requested and the old total is kept.
+        // Stays locked after requesting a page until the item count grows past the count at the
+        // request; if a page adds nothing, no further page is ever requested.
         if (mLoading) {
             if (mOldTotal < total) {
                 mLoading = false
@@ -30,6 +30,7 @@ class PagingListener(val onNextPage: () -> Unit) : RecyclerView.OnScrollListener
         } else if (total - recyclerView.childCount <= layoutMgr.findFirstVisibleItemPosition() + THRESHOLD) {
             onNextPage.invoke()
             mLoading = true
+            mOldTotal = total
         }
     }
 

@@ -54,8 +54,7 @@ class PrintActivity : DrawerActivity(R.layout.activity_print), OnDrawerOptionCli
 
     internal fun requestPage() {
         CatalogueClient.service.getCovers(mPage, this)
-        // The page advances when the request is sent, not on success, so a failed page is not
-        // asked for again.
+        // The page advances when the request is sent; a failure steps it back.
         mPage++
     }
 
@@ -66,5 +65,8 @@ class PrintActivity : DrawerActivity(R.layout.activity_print), OnDrawerOptionCli
 
     override fun failure(error: RetrofitError?) {
         error?.printStackTrace()
+        // The failed page is asked for again on the next scroll to the end.
+        mPage--
+        mPageListener.mLoading = false
     }
 }

@@ -28,9 +28,13 @@ class PrintListActivity : BackActivity(R.layout.activity_search) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (issue == -1L) finish()
+        if (issue == -1L) {
+            finish()
+            return
+        }
         val frag = PrintListFragment.newInstance(issue)
-        supportFragmentManager
+        // A recreated screen already has its fragment back from the saved state.
+        if (savedInstanceState == null) supportFragmentManager
                 .beginTransaction()
                 .add(R.id.frag_cont, frag as Fragment)
                 .commit()

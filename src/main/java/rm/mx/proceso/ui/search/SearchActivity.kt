@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.support.v7.widget.Toolbar
 import android.view.MenuItem
 import butterknife.bindView
-import kotlin.LazyThreadSafetyMode
 import rm.mx.proceso.R
 import rm.mx.proceso.ui.BackActivity
 import rm.mx.proceso.utils.trackScreen
@@ -14,9 +13,9 @@ class SearchActivity : BackActivity(R.layout.activity_search) {
 	override val mToolbar: Toolbar by bindView(R.id.toolbar)
 
 	/**
-	 * Read once from the launching intent and cached; every later access returns that same value.
+	 * Read from the current intent, which a new search replaces.
 	 */
-	private val query: String? by lazy(LazyThreadSafetyMode.NONE) { intent.getStringExtra("query") }
+	private val query: String? get() = intent.getStringExtra("query")
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -31,6 +30,7 @@ class SearchActivity : BackActivity(R.layout.activity_search) {
 
 	override fun onNewIntent(intent: Intent?) {
 		super.onNewIntent(intent)
+		setIntent(intent)
 
 		this.initFrag()
 	}
