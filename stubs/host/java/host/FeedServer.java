@@ -1,8 +1,11 @@
 /*
  * Stand-in for the news feed servers the app calls (every host name in stubs/hosts points at
- * 127.0.0.1): one HTTP server on 127.0.0.1:80 that answers every path the code calls, whatever the
- * Host header, computing each answer from the request and the small files of its data folder
- * (-Dfeedserver.data=DIR, default stubs/host/data):
+ * 127.0.0.1): one server on 127.0.0.1, HTTP on port 80 and HTTPS on 443, that answers every path
+ * the code calls, whatever the Host header, computing each answer from the request and the small
+ * files of its data folder (-Dfeedserver.data=DIR, default stubs/host/data). Logins are answered
+ * over HTTPS only. HTTPS uses the key and self-signed certificate in tls.p12 beside that folder
+ * (password "feedserver", names app.newsroom.example and api.revista.example), which the tests'
+ * JVM trusts as its trust store:
  *   news.txt    news items by section -> section, front page, search and printed-issue feeds (RSS)
  *   covers.txt  printed issues        -> cover catalogue, newest cover image
  *   users.txt   accounts              -> logins, access to printed issues
@@ -15,6 +18,9 @@ package host;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.BindException;
@@ -23,6 +29,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.Normalizer;
 import java.time.*;
@@ -32,6 +39,8 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -49,12 +58,12 @@ public final class FeedServer {
     record Item(String guid, String section, LocalDateTime date, String author, String image,
                 String title, String extract, String description, String link) {}
 
-    private static HttpServer server;
+    private static HttpServer server, secure;
     private static Path data;
 
     public static void main(String[] args) {
         start();
-        System.out.println("FeedServer on http://127.0.0.1:80/, data in " + data.toAbsolutePath());
+        System.out.println("FeedServer on http://127.0.0.1:80/ and https://127.0.0.1:443/, data in " + data.toAbsolutePath());
     }
 
     /** Starts the server once; later calls return at once, as does a port already served by another copy. */
@@ -63,18 +72,33 @@ public final class FeedServer {
         data = Paths.get(System.getProperty("feedserver.data", "stubs/host/data"));
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            char[] password = "feedserver".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (var in = Files.newInputStream(data.resolveSibling("tls.p12"))) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            ((HttpsServer) secure).setHttpsConfigurator(new HttpsConfigurator(tls));
         } catch (BindException e) {
             return; // another JVM or class loader already runs it
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        server.createContext("/", FeedServer::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "feed-server");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.start();
+        for (HttpServer s : List.of(server, secure)) {
+            s.createContext("/", FeedServer::handle);
+            s.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "feed-server");
+                t.setDaemon(true);
+                return t;
+            }));
+            s.start();
+        }
     }
 
     static void handle(HttpExchange ex) throws IOException {
@@ -95,8 +119,10 @@ public final class FeedServer {
                 case "rss_ios2/impreso", "win8/impreso" -> xml(ex, rss(issue(arg(p, 2), arg(p, 3))));
                 case "busqueda/general" -> xml(ex, rss(page(search(arg(p, 2)), num(p, 3), PAGE)));
                 case "win8/portadas", "portada/catalogo" -> xml(ex, catalogue(num(p, 2)));
-                case "win8/login" -> text(ex, known(q) ? token(q.get("user")) : "0");
-                case "login" -> text(ex, known(q) ? "1" : "0");
+                case "win8/login", "login" -> {
+                    if (!(ex instanceof HttpsExchange)) send(ex, 403, "text/plain; charset=UTF-8", "login over https only\n".getBytes(UTF_8));
+                    else text(ex, !known(q) ? "0" : key.equals("login") ? "1" : token(q.get("user")));
+                }
                 case "portada" -> text(ex, covers().get(0)[3]);
                 case "app/Banners_Android.xml", "proceso/Banners_Proceso.xml" -> xml(ex, banners(p.get(0)));
                 case "twitter" -> xml(ex, rss(tweets(arg(p, 1).replaceFirst("\\.xml$", ""))));

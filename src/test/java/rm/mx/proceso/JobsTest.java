@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.orm.SugarRecord;
 import host.FeedServer;
+import host.HostRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -29,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
@@ -62,7 +62,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** One test per job of the program, driven from its screens as a user would. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class JobsTest {
 
     static final String[] NATIONAL = {"Congreso aprueba reforma al servicio de agua",

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import host.FeedServer;
+import host.HostRunner;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
@@ -13,7 +14,6 @@ import kotlin.Unit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import rm.mx.proceso.rest.model.Rss;
 import rm.mx.proceso.rest.model.StoredRss;
@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static rm.mx.proceso.JobsTest.*;
 
 /** The rules the jobs rest on: sections, stored favourites, the account an issue needs. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class RulesTest {
 
     @Before

@@ -53,7 +53,7 @@ public class HTTPTest {
 	public static String loginProceso(String user, String password) {
 		String respuesta = null;
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost("http://api.revista.example/login");
+		HttpPost httppost = new HttpPost("https://api.revista.example/login");
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
 		nameValuePairs.add(new BasicNameValuePair("user", user));
 		nameValuePairs.add(new BasicNameValuePair("pass", password));

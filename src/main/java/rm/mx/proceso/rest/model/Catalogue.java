@@ -23,8 +23,9 @@ public class Catalogue {
     }
 
     /**
-     * Inline means each portada sits directly under catalogo with no wrapping element.
+     * Inline means each portada sits directly under catalogo with no wrapping element; a page
+     * past the last cover has none.
      */
-    @ElementList(entry = "portada", inline = true)
+    @ElementList(entry = "portada", inline = true, required = false)
     public List<Cover> covers;
 }

@@ -7,7 +7,7 @@ import com.squareup.okhttp.OkHttpClient
 import java.io.File
 import rm.mx.proceso.ProcesoApp
 
-var END_POINT = "http://app.newsroom.example"
+var END_POINT = "https://app.newsroom.example"
 
 private var CACHE_SIZE = 10L * 1024L * 1024L
 
