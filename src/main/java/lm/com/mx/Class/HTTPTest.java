@@ -2,6 +2,7 @@ package lm.com.mx.Class;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -48,6 +49,25 @@ public class HTTPTest {
 			return bmImg;
 		}
 
+	}
+
+	/** Receives a downloaded image on its view's thread: null when the download failed. */
+	public interface OnDownload {
+		void onDownload(Bitmap bitmap);
+	}
+
+	/** Downloads the image on its own thread, then hands it to onDownload on the view's thread. */
+	public static void downloadFile(final String fileUrl, final View view, final OnDownload onDownload) {
+		new Thread(new Runnable() {
+			public void run() {
+				final Bitmap bitmap = downloadFile(fileUrl);
+				view.post(new Runnable() {
+					public void run() {
+						onDownload.onDownload(bitmap);
+					}
+				});
+			}
+		}).start();
 	}
 
 	public static String loginProceso(String user, String password) {

@@ -221,16 +221,11 @@ public class CategoriaActivity extends MenuPrincipalActivity {
 		            	   		// Banner ids must be numeric strings, or parseInt throws here.
 		            	   		if(Integer.parseInt(b.getId()) == bannerNum.intValue()){
 		            				// The image is downloaded on its own thread and shown once it arrives.
-		            				new Thread(new Runnable() {
-		            					public void run() {
-		            						final Bitmap imagen = HTTPTest.downloadFile(b.getImage());
-		            						bannerImage.post(new Runnable() {
-		            							public void run() {
-		            								bannerImage.setImageBitmap(imagen);
-		            							}
-		            						});
+		            				HTTPTest.downloadFile(b.getImage(), bannerImage, new HTTPTest.OnDownload() {
+		            					public void onDownload(Bitmap imagen) {
+		            						bannerImage.setImageBitmap(imagen);
 		            					}
-		            				}).start();
+		            				});
 		            				bannerImage.setOnClickListener(new OnClickListener() {
 		        						public void onClick(View v) {
 											// An empty link makes the banner inert when tapped.

@@ -163,16 +163,11 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 			    			if(Integer.parseInt(b.getId()) == bannerNum){
 			    				// The image is downloaded on its own thread and shown once it
 			    				// arrives.
-			    				new Thread(new Runnable() {
-			    					public void run() {
-			    						final Bitmap imagen = HTTPTest.downloadFile(b.getImage());
-			    						bannerImage.post(new Runnable() {
-			    							public void run() {
-			    								bannerImage.setImageBitmap(imagen);
-			    							}
-			    						});
+			    				HTTPTest.downloadFile(b.getImage(), bannerImage, new HTTPTest.OnDownload() {
+			    					public void onDownload(Bitmap imagen) {
+			    						bannerImage.setImageBitmap(imagen);
 			    					}
-			    				}).start();
+			    				});
 			    				bannerImage.setOnClickListener(new View.OnClickListener() 
 								{
 								    @Override

@@ -51,22 +51,17 @@ public class Noticias {
 		// back.
 		if(!noticia.getImage().equals(""))
 		{
-			final String direccion = noticia.getImage();
+			String direccion = noticia.getImage();
 			// The download runs on its own thread, and the card shows the image, or the
 			// placeholder, once it has arrived or failed.
-			new Thread(new Runnable() {
-				public void run() {
-					final Bitmap imagenDescargada = HTTPTest.downloadFile(direccion);
-					imagenNoticia.post(new Runnable() {
-						public void run() {
-							if(imagenDescargada != null)
-								imagenNoticia.setImageBitmap(Bitmap.createScaledBitmap(imagenDescargada, 90, 55, true));
-							else
-								imagenNoticia.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.placeholder));
-						}
-					});
+			HTTPTest.downloadFile(direccion, imagenNoticia, new HTTPTest.OnDownload() {
+				public void onDownload(Bitmap imagenDescargada) {
+					if(imagenDescargada != null)
+						imagenNoticia.setImageBitmap(Bitmap.createScaledBitmap(imagenDescargada, 90, 55, true));
+					else
+						imagenNoticia.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.placeholder));
 				}
-			}).start();
+			});
 		}
 		else
 			imagenNoticia.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.placeholder));
@@ -144,21 +139,16 @@ public class Noticias {
 		// For a cover, getLink() is the image URL, not a page link.
 		if(!noticia.getLink().equals(""))
 		{
-			final String direccion = noticia.getLink();
+			String direccion = noticia.getLink();
 			// Downloaded on its own thread, as for a news card.
-			new Thread(new Runnable() {
-				public void run() {
-					final Bitmap imagenDescargada = HTTPTest.downloadFile(direccion);
-					imagenNoticia.post(new Runnable() {
-						public void run() {
-							if(imagenDescargada != null)
-								imagenNoticia.setImageBitmap(Bitmap.createScaledBitmap(imagenDescargada, 90, 120, true));
-							else
-								imagenNoticia.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.placeholder));
-						}
-					});
+			HTTPTest.downloadFile(direccion, imagenNoticia, new HTTPTest.OnDownload() {
+				public void onDownload(Bitmap imagenDescargada) {
+					if(imagenDescargada != null)
+						imagenNoticia.setImageBitmap(Bitmap.createScaledBitmap(imagenDescargada, 90, 120, true));
+					else
+						imagenNoticia.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.placeholder));
 				}
-			}).start();
+			});
 		}
 		else
 			imagenNoticia.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.placeholder));
