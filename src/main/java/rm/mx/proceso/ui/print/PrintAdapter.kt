@@ -30,6 +30,6 @@ class PrintAdapter(val context: Context) : RecyclerView.Adapter<PrintViewHolder>
     override fun onBindViewHolder(holder: PrintViewHolder, position: Int) {
         val cover = mCovers[position]
         holder.imageView.setRemoteImage(cover.thumbnail)
-        holder.listener = PrintAdapterOnBindViewHolderLambda(cover, this, holder)
+        holder.listener = CoverClickListener(cover, this, holder)
     }
 }

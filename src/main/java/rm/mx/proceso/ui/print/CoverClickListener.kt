@@ -5,7 +5,7 @@ import android.view.View
 import rm.mx.proceso.rest.model.Catalogue
 
 // Click handler for a cover: opens the list of the cover's issue.
-internal class PrintAdapterOnBindViewHolderLambda(private val cover: Catalogue.Cover, private val adapter: PrintAdapter, private val holder: PrintViewHolder)
+internal class CoverClickListener(private val cover: Catalogue.Cover, private val adapter: PrintAdapter, private val holder: PrintViewHolder)
     : (View?) -> Unit {
 
     override fun invoke(v: View?) {

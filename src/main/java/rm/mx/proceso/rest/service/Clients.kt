@@ -1,5 +1,3 @@
-@file:JvmName("RssServiceKt")
-
 package rm.mx.proceso.rest.service
 
 import com.squareup.okhttp.Cache
@@ -15,7 +13,7 @@ fun buildHttpClient(dir: String): OkHttpClient {
     val client = OkHttpClient()
     val cache = Cache(
         File(
-            ProcesoApp.Companion.getInstance()!!.cacheDir,
+            ProcesoApp.getInstance()!!.cacheDir,
             dir
         ), CACHE_SIZE
     )

@@ -1,5 +1,3 @@
-@file:JvmName("SearchActivityKt")
-
 package rm.mx.proceso.ui.search
 
 import android.support.v4.app.Fragment

@@ -1,5 +1,3 @@
-@file:JvmName("AdsActivityKt")
-
 package rm.mx.proceso.ui.ads
 
 import android.app.Activity
