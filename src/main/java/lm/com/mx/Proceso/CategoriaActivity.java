@@ -183,7 +183,7 @@ public class CategoriaActivity extends MenuPrincipalActivity {
 		        			}
 		        			// Footer row showing the current page number and a "+" button.
 		        			LinearLayout l = new LinearLayout(context);
-		        			l.setOrientation(0);
+		        			l.setOrientation(LinearLayout.HORIZONTAL);
 		        			TextView page = new TextView(context);
 		        			page.setText(pagina.toString());
 		        			page.setTextColor(Color.DKGRAY);

@@ -116,14 +116,14 @@ class NavigationFragment : Fragment() {
         // This index order differs from the layout order of mNavBtns: 2 is traffic and 5 is
         // international. Any index outside 0..7 maps to 0, which re-enables every button.
         val i = when (section) {
-            0 -> R.id.nav_cover
-            1 -> R.id.nav_national
-            2 -> R.id.nav_traffic
-            3 -> R.id.nav_special
-            4 -> R.id.nav_analysis
-            5 -> R.id.nav_international
-            6 -> R.id.nav_culture
-            7 -> R.id.nav_sports
+            NewsListFragment.COVER -> R.id.nav_cover
+            NewsListFragment.NATIONAL -> R.id.nav_national
+            NewsListFragment.NARC -> R.id.nav_traffic
+            NewsListFragment.SPECIAL -> R.id.nav_special
+            NewsListFragment.ANALYSIS -> R.id.nav_analysis
+            NewsListFragment.INTERNATIONAL -> R.id.nav_international
+            NewsListFragment.CULTURE -> R.id.nav_culture
+            NewsListFragment.SPORTS -> R.id.nav_sports
             else -> 0
         }
         disableNavButton(i)

@@ -67,13 +67,13 @@ class NewsListActivity : DrawerActivity(R.layout.activity_news_list, R.menu.main
             // Sections 1 to 7 have their own titles. Any other value, including 0, shows the app
             // name.
             val r = when (section) {
-                1 -> R.string.act_national
-                2 -> R.string.act_narcotraffic
-                3 -> R.string.act_special
-                4 -> R.string.act_analysis
-                5 -> R.string.act_international
-                6 -> R.string.act_culture
-                7 -> R.string.act_sports
+                NewsListFragment.NATIONAL -> R.string.act_national
+                NewsListFragment.NARC -> R.string.act_narcotraffic
+                NewsListFragment.SPECIAL -> R.string.act_special
+                NewsListFragment.ANALYSIS -> R.string.act_analysis
+                NewsListFragment.INTERNATIONAL -> R.string.act_international
+                NewsListFragment.CULTURE -> R.string.act_culture
+                NewsListFragment.SPORTS -> R.string.act_sports
                 else -> R.string.app_name
             }
             it.setTitle(r)
