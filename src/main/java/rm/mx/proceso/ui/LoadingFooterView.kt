@@ -21,7 +21,7 @@ class LoadingFooterView(context: Context) : FrameLayout(context) {
 		/**
 		 * Built in code, not from XML, so onFinishInflate is called by hand to inflate the layout.
 		 */
-		fun getInstance(context: Context) = LoadingFooterView(context).apply {
+		fun newInstance(context: Context) = LoadingFooterView(context).apply {
 			onFinishInflate()
 		}
 	}

@@ -115,7 +115,7 @@ class NavigationFragment : Fragment() {
     fun disableSection(section: Int) {
         // This index order differs from the layout order of mNavBtns: 2 is traffic and 5 is
         // international. Any index outside 0..7 maps to 0, which re-enables every button.
-        val i = when (section) {
+        val navId = when (section) {
             NewsListFragment.COVER -> R.id.nav_cover
             NewsListFragment.NATIONAL -> R.id.nav_national
             NewsListFragment.NARC -> R.id.nav_traffic
@@ -126,6 +126,6 @@ class NavigationFragment : Fragment() {
             NewsListFragment.SPORTS -> R.id.nav_sports
             else -> 0
         }
-        disableNavButton(i)
+        disableNavButton(navId)
     }
 }

@@ -20,7 +20,7 @@ class PagingListView(context: Context, attrs: AttributeSet?, defStyle: Int
 	private var mFooter: LoadingFooterView? = null
 
 	init {
-		mFooter = LoadingFooterView.getInstance(context)
+		mFooter = LoadingFooterView.newInstance(context)
 		mFooter?.show = false
 
 		// Added before any adapter is set.

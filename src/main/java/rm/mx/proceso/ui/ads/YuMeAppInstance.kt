@@ -18,14 +18,11 @@ import com.yume.android.sdk.YuMeStorageMode
 
 object YuMeAppInstance : YuMeAppInterface {
 
-    private const val CONFIG_ID = "YOUR_YUME_DOMAIN_ID"
+    private const val DOMAIN_ID = "YOUR_YUME_DOMAIN_ID"
     private const val SERVER_URL = "http://shadow01.yumenetworks.com/"
-    private const val FREE_PASS_TRESHOLD = 3
+    private const val FREE_PASS_THRESHOLD = 3
 
     var context : Context? = null
-        set(value) {
-            field = value
-        }
 
     override fun YuMeApp_GetApplicationContext(): Context? {
         // Null whenever no activity is registered.
@@ -74,7 +71,7 @@ object YuMeAppInstance : YuMeAppInterface {
      * Every read advances the counter: reads 1, 4, 7… return false, the rest true.
      */
     val freePass : Boolean
-        get() = (counter++) % FREE_PASS_TRESHOLD != 0
+        get() = (counter++) % FREE_PASS_THRESHOLD != 0
 
     /**
      * Any SDK exception counts as no ad available.
@@ -95,7 +92,7 @@ object YuMeAppInstance : YuMeAppInterface {
     fun initYuMe(): Boolean {
         val yumeAdParams = YuMeAdParams()
         yumeAdParams.adServerUrl = SERVER_URL
-        yumeAdParams.domainId = CONFIG_ID
+        yumeAdParams.domainId = DOMAIN_ID
         yumeAdParams.storageSize = 10.0f
         yumeAdParams.adTimeout = 8
         yumeAdParams.videoTimeout = 8

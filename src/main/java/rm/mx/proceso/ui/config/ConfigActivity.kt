@@ -56,9 +56,9 @@ class ConfigActivity : BackActivity(R.layout.activity_config) {
     private fun refreshAccount() {
         // True when the lookup returns null or an empty list, so only the login button shows;
         // otherwise only the logout button shows.
-        val hasAccounts = getAccountsByType(AccountAuthenticator.ACCOUNT_TYPE)?.isEmpty() != false
-        mLogin.visibility = if (hasAccounts) View.VISIBLE else View.GONE
-        mLogout.visibility = if (!hasAccounts) View.VISIBLE else View.GONE
+        val noAccount = getAccountsByType(AccountAuthenticator.ACCOUNT_TYPE)?.isEmpty() != false
+        mLogin.visibility = if (noAccount) View.VISIBLE else View.GONE
+        mLogout.visibility = if (!noAccount) View.VISIBLE else View.GONE
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {

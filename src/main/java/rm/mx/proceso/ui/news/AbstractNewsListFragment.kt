@@ -83,7 +83,7 @@ abstract class AbstractNewsListFragment : Fragment(), Callback<Rss> {
         mSwipe?.setOnRefreshListener {
             mAdapter.clear()
             mPage = 1
-            (mList as? PagingListView)?.endReached = if (paging) false else true
+            (mList as? PagingListView)?.endReached = !paging
             requestNextPage()
         }
     }

@@ -66,7 +66,7 @@ class NewsListActivity : DrawerActivity(R.layout.activity_news_list, R.menu.main
         supportActionBar!!.let {
             // Sections 1 to 7 have their own titles. Any other value, including 0, shows the app
             // name.
-            val r = when (section) {
+            val titleRes = when (section) {
                 NewsListFragment.NATIONAL -> R.string.act_national
                 NewsListFragment.NARC -> R.string.act_narcotraffic
                 NewsListFragment.SPECIAL -> R.string.act_special
@@ -76,7 +76,7 @@ class NewsListActivity : DrawerActivity(R.layout.activity_news_list, R.menu.main
                 NewsListFragment.SPORTS -> R.string.act_sports
                 else -> R.string.app_name
             }
-            it.setTitle(r)
+            it.setTitle(titleRes)
         }
     }
 

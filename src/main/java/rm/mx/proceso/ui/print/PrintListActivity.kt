@@ -1,7 +1,6 @@
 package rm.mx.proceso.ui.print
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
 import android.support.v7.widget.Toolbar
 import android.view.MenuItem
 
@@ -36,7 +35,7 @@ class PrintListActivity : BackActivity(R.layout.activity_search) {
         // A recreated screen already has its fragment back from the saved state.
         if (savedInstanceState == null) supportFragmentManager
                 .beginTransaction()
-                .add(R.id.frag_cont, frag as Fragment)
+                .add(R.id.frag_cont, frag)
                 .commit()
     }
 
