@@ -74,9 +74,9 @@ public class BusquedaActivity extends MenuPrincipalActivity {
 				if (isOnline() == true) {
 					String abuscar = busqueda.getText().toString();
 					if (abuscar.trim().length() > 0) {
-						String[] busqueda = abuscar.trim().split(" +");
+						String[] palabras = abuscar.trim().split(" +");
 						String cadenanueva = "";
-						for (String c : busqueda) {
+						for (String c : palabras) {
 							cadenanueva += (cadenanueva.length() > 0 ? "%20" : "") + URLUTF8Encoder.encode(c);
 						}
 

@@ -113,12 +113,12 @@ public class CategoriaActivity extends MenuPrincipalActivity {
            	// are shown.
            	progressDialog = ProgressDialog.show(CategoriaActivity.this, "", "Cargando Noticias...");
            	this.inicializarNoticias();
-           	this.eneableButtons(true);
+           	this.enableButtons(true);
         }
         else{
         	// Offline, the category buttons stay disabled and no fetch starts, so the news handler
         	// never runs.
-        	this.eneableButtons(false);
+        	this.enableButtons(false);
         	AlertDialog.Builder builder = new AlertDialog.Builder(this);
     		builder.setMessage("No hay conexión a Internet, verifiqué su conexión a Internet y vuelva a intentarlo");
     		builder.setCancelable(false);
@@ -229,9 +229,9 @@ public class CategoriaActivity extends MenuPrincipalActivity {
 		            				bannerImage.setOnClickListener(new OnClickListener() {
 		        						public void onClick(View v) {
 											// An empty link makes the banner inert when tapped.
-											if(!(new String(b.getLink()).equals(""))){
+											if(!b.getLink().equals("")){
 												Intent i = new Intent(Intent.ACTION_VIEW,
-														Uri.parse(new String(b.getLink())));
+														Uri.parse(b.getLink()));
 												startActivity(i);
 											}
 		        						}
@@ -257,7 +257,7 @@ public class CategoriaActivity extends MenuPrincipalActivity {
     /**
      * Toggles every category entry together; the controls are not all toggled through this method.
      */
-    private void eneableButtons(boolean enabled){
+    private void enableButtons(boolean enabled){
     	bPortada.setEnabled(enabled); 
      	bNacional.setEnabled(enabled); 
      	bNarcotrafico.setEnabled(enabled); 

@@ -136,9 +136,9 @@ public class ContactoActivity extends MenuPrincipalActivity {
      * empty.
      */
     protected void enviarcorreo(String[] correo){ 
-		   Intent callIntent = new Intent(android.content.Intent.ACTION_SEND);
-		   callIntent.putExtra(android.content.Intent.EXTRA_EMAIL,correo);
-		   callIntent.setType("text/plain");
-		   startActivity(Intent.createChooser(callIntent, "Enviar e-mail..."));
+		   Intent correoIntent = new Intent(android.content.Intent.ACTION_SEND);
+		   correoIntent.putExtra(android.content.Intent.EXTRA_EMAIL,correo);
+		   correoIntent.setType("text/plain");
+		   startActivity(Intent.createChooser(correoIntent, "Enviar e-mail..."));
 	 }
 }

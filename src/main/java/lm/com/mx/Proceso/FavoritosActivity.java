@@ -119,7 +119,7 @@ public class FavoritosActivity extends MenuPrincipalActivity{
 	            	   n.setDescription(notiparse[2]);
 	            	   // The one-based slot number is copied into a final local so the delete
 	            	   // listener removes the slot it was drawn from.
-	            	   final int x = i; 
+	            	   final int numero = i;
 	            	   news.addView(Noticias.crearNoticia(context, news, n));
 	            	   Button b = new Button(context);
 	            	   b.setLayoutParams(new ViewGroup.LayoutParams(
@@ -129,7 +129,7 @@ public class FavoritosActivity extends MenuPrincipalActivity{
 		           		   b.setOnClickListener(new OnClickListener() {
 									public void onClick(View view) {
 										
-										SharedPreferencesTools.deleteNoticia(x, context);
+										SharedPreferencesTools.deleteNoticia(numero, context);
 										// After a delete, the screen restarts itself and finishes
 										// the current instance rather than editing the list in
 										// place.

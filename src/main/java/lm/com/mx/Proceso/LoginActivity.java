@@ -48,12 +48,12 @@ public class LoginActivity extends MenuPrincipalActivity {
 	 Handler handler,textoProceso;
 	 LinearLayout news;
 	 LinearLayout barratwitterMain;
-	 Button bLogin,buttonFacebook;
+	 Button bLoginProceso,buttonFacebook;
 	 Button buttonLogin;
 	 RelativeLayout procesoLog,twitterLog,facebookLog;
 	 String respuesta;
 	 LinearLayout barratwitter;
-	 EditText uP,pP,uF,pF,uT,pT;
+	 EditText userProceso,passProceso,uF,pF,uT,pT;
 	 TextView ProcesoConnected,facebookConnected;
 	 ProgressDialog p;
 	 
@@ -85,12 +85,12 @@ public class LoginActivity extends MenuPrincipalActivity {
 		procesoLog = (RelativeLayout) findViewById(R.id.procesolog);
 		procesoLog.setVisibility(View.INVISIBLE);
 		
-		uP = (EditText) findViewById(R.id.userProceso);
-		pP = (EditText) findViewById(R.id.passProceso);
+		userProceso = (EditText) findViewById(R.id.userProceso);
+		passProceso = (EditText) findViewById(R.id.passProceso);
 		
 		buttonFacebook = (Button) findViewById(R.id.loginFacebook);
 		buttonLogin = (Button) findViewById(R.id.loginProceso);
-		bLogin = (Button) findViewById(R.id.loginProcesobutton);
+		bLoginProceso = (Button) findViewById(R.id.loginProcesobutton);
        
 		buttonFacebook.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
@@ -124,13 +124,13 @@ public class LoginActivity extends MenuPrincipalActivity {
 			}				
 		});
 			
-		bLogin.setOnClickListener(new OnClickListener() {
+		bLoginProceso.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
 				procesoLog.setVisibility(View.INVISIBLE);
 				// The login request runs on its own thread and its answer is read back on the main
 				// thread; a successful response must be exactly "1\n", trailing newline included,
 				// and no response at all counts as a failed login.
-				final String usuario = uP.getText().toString(), clave = pP.getText().toString();
+				final String usuario = userProceso.getText().toString(), clave = passProceso.getText().toString();
 				new Thread(new Runnable() {
 					public void run() {
 						respuesta = HTTPTest.loginProceso(usuario, clave);
@@ -141,7 +141,7 @@ public class LoginActivity extends MenuPrincipalActivity {
 									ProcesoConnected.setText("Conectado");
 									SharedPreferencesTools.setConnectedAccount(true, "connectedProceso", context);
 									// The user name is URL-encoded as UTF-8 before it is stored.
-									SharedPreferencesTools.setUserAccount(URLUTF8Encoder.encode(uP.getText().toString()), "userProceso", context);
+									SharedPreferencesTools.setUserAccount(URLUTF8Encoder.encode(userProceso.getText().toString()), "userProceso", context);
 									Intent i = new Intent(context, RevistaImpresaActivity.class);
 									Bundle bundle = new Bundle();
 									bundle.putString("categoria","catalogo");

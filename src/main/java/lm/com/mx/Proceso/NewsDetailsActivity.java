@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds the fields for one news item's title, description and image.
  */
-public class NewsDetailsActivity extends amtActivity {
+public class NewsDetailsActivity extends BaseDetailsActivity {
 
 	private Bundle bundle;
 

@@ -149,14 +149,14 @@ public class RevistaImpresaActivity extends MenuPrincipalActivity{
 
 		boolean connected = SharedPreferencesTools.getConnectedAccount(context, "connectedProceso");
 		if (connected) {
-			inicializarTweets();
+			inicializarPortadas();
 		}else{
 			p.dismiss();
 		}
 	}
 	
 	
-	private void inicializarTweets2() {
+	private void inicializarTweets() {
 		
 		new Thread(new Runnable() {
 			@Override
@@ -174,14 +174,14 @@ public class RevistaImpresaActivity extends MenuPrincipalActivity{
 
 	}
 
-	private void inicializarTweets() {
+	private void inicializarPortadas() {
 		
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// The covers are fetched here, off the main thread.
-				String url_noticia = "http://app.news.example/portada/catalogo/"+pagina.toString();
-				parser = new PortadasRssParserSax(url_noticia);
+				String url_portadas = "http://app.news.example/portada/catalogo/"+pagina.toString();
+				parser = new PortadasRssParserSax(url_portadas);
 				portadas = parser.parse(parser.getInputStream());	
 				handler.sendEmptyMessage(0);
 			}
@@ -225,7 +225,7 @@ public class RevistaImpresaActivity extends MenuPrincipalActivity{
 				else{
 					twitt = true;
 					p = ProgressDialog.show(context, "", "Cargando Tweets...");
-						inicializarTweets2();
+						inicializarTweets();
 						buttontwitter.setBackgroundDrawable(getResources().getDrawable(R.drawable.flechaabajo_));
 				}
 				barratwitterMain.refreshDrawableState();

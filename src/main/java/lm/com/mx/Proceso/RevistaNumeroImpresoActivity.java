@@ -101,7 +101,7 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 				@Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    // Hides the banner strip. Both the five second timer and inicializarTweets
+                    // Hides the banner strip. Both the five second timer and ocultarBanner
                     // post here.
                     bannerLayout.setVisibility(View.INVISIBLE);
                 }
@@ -175,8 +175,8 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 								    {
 								    	// An empty link leaves the banner tappable but opens
 								    	// nothing.
-								    	if(!(new String(b.getLink()).equals(""))){
-									    	Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(new String(b.getLink())));
+								    	if(!b.getLink().equals("")){
+									    	Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(b.getLink()));
 									    	startActivity(i);
 								    	}
 								    }
@@ -206,7 +206,7 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 	     * Fetches the tweet feed off the main thread. handler3 adds the rows and dismisses the
 	     * dialog.
 	     */
-	    private void inicializarTweets2() {
+	    private void inicializarTweets() {
 	    	new Thread(new Runnable() {
 	            public void run() {
 	            	String url_noticia = "http://content-cdn.example/twitter/revistaproceso.xml";
@@ -218,9 +218,9 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 	    }
 	    
 	    /**
-	     * Only posts to handler2, which hides the banner. No tweets are loaded.
+	     * Only posts to handler2, which hides the banner.
 	     */
-	    private void inicializarTweets() {
+	    private void ocultarBanner() {
 	    	new Thread(new Runnable() {
 	            public void run() {
 	            	handler2.sendEmptyMessage(0); 
@@ -303,7 +303,7 @@ public class RevistaNumeroImpresoActivity extends MenuPrincipalActivity{
 			    	}
 					else{
 						twitt = true;
-						inicializarTweets2();
+						inicializarTweets();
 						buttontwitter.setBackgroundDrawable(getResources().getDrawable(R.drawable.flechaabajo_));
 					}
 					barratwitterMain.refreshDrawableState();

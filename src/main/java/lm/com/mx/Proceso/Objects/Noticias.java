@@ -31,7 +31,7 @@ public class Noticias {
 		ViewGroup.LayoutParams parametrosPadre = padre.getLayoutParams();
 		// A quarter of the parent width. It is computed but nothing in this method reads it, and a
 		// width of MATCH_PARENT (-1) or WRAP_CONTENT (-2) gives 0 here.
-		int anchoTercio = parametrosPadre.width/4;
+		int anchoCuarto = parametrosPadre.width/4;
 		
 		LinearLayout noticiaNueva = new LinearLayout(context);
 		noticiaNueva.setOrientation(LinearLayout.VERTICAL);
@@ -117,10 +117,10 @@ public class Noticias {
 	 * Builds a cover card for a printed issue. Only the image responds to taps, and it opens that
 	 * issue at page 1.
 	 */
-	public static View crearPortada(final Context context, LinearLayout padre, final lm.com.mx.Class.Portada noticia)
+	public static View crearPortada(final Context context, LinearLayout padre, final lm.com.mx.Class.Portada portada)
 	{
 		ViewGroup.LayoutParams parametrosPadre = padre.getLayoutParams();
-		int anchoTercio = parametrosPadre.width/4;
+		int anchoCuarto = parametrosPadre.width/4;
 		
 		LinearLayout noticiaNueva = new LinearLayout(context);
 		noticiaNueva.setOrientation(LinearLayout.VERTICAL);
@@ -137,9 +137,9 @@ public class Noticias {
 		imagenNoticia.setPadding(3, 2, 2, 3);
 		
 		// For a cover, getLink() is the image URL, not a page link.
-		if(!noticia.getLink().equals(""))
+		if(!portada.getLink().equals(""))
 		{
-			String direccion = noticia.getLink();
+			String direccion = portada.getLink();
 			// Downloaded on its own thread, as for a news card.
 			HTTPTest.downloadFile(direccion, imagenNoticia, new HTTPTest.OnDownload() {
 				public void onDownload(Bitmap imagenDescargada) {
@@ -156,7 +156,7 @@ public class Noticias {
 		imagenNoticia.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Bundle bundle = new Bundle();
-				bundle.putString("numero", noticia.getNumero());
+				bundle.putString("numero", portada.getNumero());
 				// Page numbering for RevistaNumeroImpresoActivity starts at 1 here.
 				bundle.putInt("pagina", 1);
 
@@ -167,12 +167,12 @@ public class Noticias {
 			}
 		});
 		
-		textoNoticia.setText(noticia.getPublicacion());
+		textoNoticia.setText(portada.getPublicacion());
 		textoNoticia.setMaxLines(4);
 		textoNoticia.setTextColor(Color.BLACK);
 		textoNoticia.setTextAppearance(context, R.style.TextAppearance_Theme_PlainText2);
 		
-		tituloNoticia.setText(noticia.getNumero());
+		tituloNoticia.setText(portada.getNumero());
 		tituloNoticia.setMaxLines(2);
 		tituloNoticia.setTextColor(Color.BLACK);
 		tituloNoticia.setTextAppearance(context, R.style.TextAppearance_Theme_PlainText);
@@ -197,7 +197,7 @@ public class Noticias {
 	public static View crearTweet(final Context context, LinearLayout padre, Noticia noticia)
 	{
 		ViewGroup.LayoutParams parametrosPadre = padre.getLayoutParams();
-		int anchoTercio = parametrosPadre.width/4;
+		int anchoCuarto = parametrosPadre.width/4;
 		
 		LinearLayout noticiaNueva = new LinearLayout(context);
 		noticiaNueva.setOrientation(LinearLayout.VERTICAL);

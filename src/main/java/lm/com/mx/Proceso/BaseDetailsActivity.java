@@ -5,5 +5,5 @@ import android.app.Activity;
 /**
  * Base Activity of the detail screens.
  */
-public class amtActivity extends Activity {
+public class BaseDetailsActivity extends Activity {
 }
