@@ -14,7 +14,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -81,8 +80,6 @@ public class HTTPTest {
 
 			UrlEncodedFormEntity form = new UrlEncodedFormEntity(nameValuePairs);
 			form.setContentEncoding("UTF-8");
-			Header h = form.getContentType();
-			h.toString();
 			httppost.setEntity(form);
 			httppost.getParams().setParameter(
 					"http.protocol.expect-continue", Boolean.FALSE);

@@ -76,13 +76,13 @@ public class NoticiaActivity extends Activity{
 		bfavoritos.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(!SharedPreferencesTools.noticiaExiste(title,(Context)context)){
-					if(SharedPreferencesTools.cantidadFavoritos((Context)context)<100){
-						SharedPreferencesTools.setNoticia(title+",,,"+author+",,,"+news+",,,"+linkImage+",,,"+category+",,,",SharedPreferencesTools.cantidadFavoritos((Context)context)+1, (Context)context);
-						SharedPreferencesTools.setFavoritos(SharedPreferencesTools.cantidadFavoritos((Context)context)+1,(Context)context);
+				if(!SharedPreferencesTools.noticiaExiste(title,context)){
+					if(SharedPreferencesTools.cantidadFavoritos(context)<100){
+						SharedPreferencesTools.setNoticia(title+",,,"+author+",,,"+news+",,,"+linkImage+",,,"+category+",,,",SharedPreferencesTools.cantidadFavoritos(context)+1, context);
+						SharedPreferencesTools.setFavoritos(SharedPreferencesTools.cantidadFavoritos(context)+1,context);
 					}
-					else if(SharedPreferencesTools.cantidadFavoritos((Context)context)==100){
-						SharedPreferencesTools.setNoticia(title+",,,"+author+",,,"+news+",,,"+linkImage+",,,"+category+",,,",1, (Context)context);
+					else if(SharedPreferencesTools.cantidadFavoritos(context)==100){
+						SharedPreferencesTools.setNoticia(title+",,,"+author+",,,"+news+",,,"+linkImage+",,,"+category+",,,",1, context);
 					}
 
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -187,12 +187,8 @@ public class NoticiaActivity extends Activity{
 
 	public String downloadBitLyUrl(String url){
 
-		String urlLong = url;
-		new URLUTF8Encoder();
-
-
 		String requestUrl = "http://api.bitly.com/v3/shorten?login=exampleuser&apiKey=YOUR_BITLY_API_KEY&longUrl="
-			+URLUTF8Encoder.encode(urlLong)+"&format=xml";
+			+URLUTF8Encoder.encode(url)+"&format=xml";
 
 		LinkRssParserSax pars = new LinkRssParserSax(requestUrl);
 		return pars.parse(pars.getInputStream());
